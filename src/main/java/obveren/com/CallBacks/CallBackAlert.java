@@ -1,0 +1,9 @@
+package obveren.com.CallBacks;
+
+/**
+ * Single-method listener; the flag reaches the receiver as isDelete.
+ */
+public interface CallBackAlert {
+
+    void sendAlert(boolean isDelete);
+}

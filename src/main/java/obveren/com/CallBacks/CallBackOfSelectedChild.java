@@ -1,0 +1,9 @@
+package obveren.com.CallBacks;
+
+public interface CallBackOfSelectedChild {
+
+    /**
+     * GalleryFragment uses this value as an index into the children list.
+     */
+    void sendCallBackOfSelectedChildId(int indexOfChild);
+}
