@@ -1,3 +1,15 @@
+/*
+ * Stand-in for the school's backend server (which can't be had here): answers every path of
+ * Define.kApi* and AppServices at the root of RestClient.BASE_URL (default http://127.0.0.1:8089/),
+ * computed from data held in memory and loaded at start from stubs/seed.json (system property
+ * backend.seed overrides the file). POST bodies may be form-urlencoded, multipart or a JSON object;
+ * every app path answers HTTP 200 {"is_success", "message", "data"}, a refused request with
+ * is_success false and data of the type the app reads. It also serves the pictures, videos and
+ * documents its answers point at: /img/NAME.png (a generated solid shape), /files/NAME.EXT (a
+ * placeholder of that type) and /uploads/NAME (profile photos uploaded through updateProfile).
+ * Start: java -cp gson.jar:. stubs.BackendServer [port]  (or -Dbackend.port=PORT; default 8089);
+ * tests call BackendServer.start(0) in-process. It listens on 127.0.0.1 only.
+ */
 package stubs;
 
 import com.google.gson.Gson;
@@ -46,16 +58,6 @@ import javax.imageio.ImageIO;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-/**
- * Stand-in for the school's backend server (which can't be had here): answers every path of
- * Define.kApi* and AppServices at the root of RestClient.BASE_URL (default http://127.0.0.1:8089/),
- * computed from data held in memory and loaded at start from stubs/seed.json (system property
- * backend.seed overrides the file). POST bodies may be form-urlencoded, multipart or a JSON object;
- * every answer is HTTP 200 {"is_success", "message", "data"}. It also serves the pictures, videos and
- * documents its answers point at: /img/NAME.png (a generated solid shape), /files/NAME.EXT (a
- * placeholder of that type) and /uploads/NAME (profile photos uploaded through updateProfile).
- * Start: java -cp gson.jar:. stubs.BackendServer [port]  (or -Dbackend.port=PORT; default 8089).
- */
 public class BackendServer {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
