@@ -8,6 +8,7 @@ T=target
 mkdir -p $T/aar $T/aapt $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 packages=()
 libs=()
+assets=()
 unpack() { # $1 = aar file, $2 = classes folder
     local name dir
     name=$(basename "$1" .aar); dir=$T/aar/$name
@@ -21,6 +22,7 @@ unpack() { # $1 = aar file, $2 = classes folder
         fi
         touch "$dir/.done"
     fi
+    [ -d "$dir/assets" ] && assets+=(-A "$dir/assets")
     if [ -f $T/aapt/$name.zip ]; then
         libs+=(-R $T/aapt/$name.zip)
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
@@ -38,7 +40,7 @@ done
 packages+=(com.roughike.bottombar)
 extra=$(IFS=:; echo "${packages[*]}")
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
-assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+[ -d src/main/assets ] && assets=(-A src/main/assets "${assets[@]}")
 aapt2 link --auto-add-overlay --no-version-vectors --manifest src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk "${assets[@]}" "${libs[@]}" "${own[@]}" \
     --extra-packages "$extra" --java $T/generated-sources/r -o $T/resources.ap_

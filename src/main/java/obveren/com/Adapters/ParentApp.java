@@ -2,6 +2,8 @@ package obveren.com.Adapters;
 
 import android.support.multidex.MultiDexApplication;
 
+import com.google.firebase.FirebaseApp;
+
 import obveren.com.helperclasses.Define;
 import obveren.com.helperclasses.Utils;
 
@@ -27,6 +29,7 @@ public class ParentApp extends MultiDexApplication {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FirebaseApp.initializeApp(this);
     }
 
     public static ParentApp getInstance() {
