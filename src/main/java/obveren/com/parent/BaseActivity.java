@@ -38,6 +38,12 @@ public class BaseActivity extends AppCompatActivity {
         finish();
     }
 
+    /** The system Back key takes the same way out as the screens' back button, result included. */
+    @Override
+    public void onBackPressed() {
+        back();
+    }
+
     /**
      * True when camera and storage may be used; otherwise asks for them (the answer reaches
      * onRequestPermissionsResult) and returns false.

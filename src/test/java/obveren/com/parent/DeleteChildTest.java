@@ -69,7 +69,7 @@ public class DeleteChildTest {
         assertEquals(1, recycler.getAdapter().getItemCount());
         assertEquals("Jade Martin", Singleton.getInstance().mArrayListOfChildren.get(0).getStrChildName());
 
-        click(screen, R.id.tvBack);
+        screen.onBackPressed();
         assertEquals(13, shadowOf(screen).getResultCode());
         shadowOf(home).receiveResult(opened.intent, 13, shadowOf(screen).getResultIntent());
         assertEquals(1, tabs.getTabCount());
