@@ -327,6 +327,7 @@ public class HomeActivity extends BaseActivity {
         });
 
         mTabLayout = (TabLayout) findViewById(R.id.tabs);
+        mBottomBar = (BottomBar)findViewById(R.id.bottomBar);
 
         if ( Utils.isInterNetConnected(HomeActivity.this) ) {
             callApiGetParentInfo();
@@ -379,6 +380,7 @@ public class HomeActivity extends BaseActivity {
             counter++;
         }
         mTabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.applicationBlue));
+        mTabLayout.clearOnTabSelectedListeners();
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -455,7 +457,6 @@ public class HomeActivity extends BaseActivity {
      */
     void settingUpBottomBar() {
         /** integrating the bottom bar **/
-        mBottomBar = (BottomBar)findViewById(R.id.bottomBar);
         mBottomBar.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelected(@IdRes int tabId) {
