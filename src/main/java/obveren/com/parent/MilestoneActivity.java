@@ -236,6 +236,14 @@ public class MilestoneActivity extends BaseActivity {
                     // entry: the marks of the group clicked last.
                     Singleton.getInstance().mArrayOfEvaluationMarks = new ArrayList<ModelEvaluationMarks>();
                     Singleton.getInstance().mArrayOfEvaluationMarks.add(mModelEvaluationMarks);
+                    Intent intent = new Intent(MilestoneActivity.this, MilestoneLevelEvaluationActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("milestoneName", mStrsubjectTitle);
+                    bundle.putString("milestoneIconUrl", mStrIcon);
+                    bundle.putString("milestoneLevel", "");
+                    bundle.putBoolean("hasSubjects", false);
+                    intent.putExtra("dataBundle", bundle);
+                    startActivity(intent);
                 }
                 parent.isGroupExpanded(groupPosition);
                 // Returning false lets ExpandableListView expand or collapse the group itself,
@@ -385,11 +393,11 @@ public class MilestoneActivity extends BaseActivity {
                                 Log.e("milestonedata", mResponseObject.toString());
                                 JSONArray mJsonArrayTrackMilestone = mResponseObject.getJSONArray("data");
                                 if (mJsonArrayTrackMilestone != null && mJsonArrayTrackMilestone.length() > 0) {
-                                    ArrayList<ModelDirectorManageEvaluations> arrayListEvaluation1 = new ArrayList<>();
-                                    ArrayList<ModelDirectorManageEvaluations> arrayListEvaluation2 = new ArrayList<>();
-                                    ArrayList<ModelDirectorManageEvaluations> arrayListEvaluation3 = new ArrayList<>();
 
                                     for (int i = 0; i < mJsonArrayTrackMilestone.length(); i++) {
+                                        ArrayList<ModelDirectorManageEvaluations> arrayListEvaluation1 = new ArrayList<>();
+                                        ArrayList<ModelDirectorManageEvaluations> arrayListEvaluation2 = new ArrayList<>();
+                                        ArrayList<ModelDirectorManageEvaluations> arrayListEvaluation3 = new ArrayList<>();
                                         JSONObject mJsonDirectorManageMilestone = (JSONObject) mJsonArrayTrackMilestone.get(i);
                                         // These casts require JSON string values. A numeric id
                                         // throws ClassCastException, and a missing key throws
