@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.List;
 
 import obveren.com.CallBacks.CallBackForGalleryImageShare;
+import obveren.com.parent.DoumentWebView;
 import obveren.com.parent.R;
 
 /**
@@ -114,10 +115,10 @@ public class DocumentAdapterClass extends SectionRecyclerViewAdapter<DocumentSec
           strMimeType = "text/html";
         }
 
-        Intent intent = new Intent();
-        // docFile is parsed as a URI, and the MIME type decides which installed app can take the
-        // intent.
+        Intent intent = new Intent(mContext, DoumentWebView.class);
+        // The document opens in DoumentWebView, which loads the "url" extra.
         intent.setDataAndType(Uri.parse(documentRecordChild.docFile), strMimeType);
+        intent.putExtra("url", documentRecordChild.docFile);
         mContext.startActivity(intent);
 
       }

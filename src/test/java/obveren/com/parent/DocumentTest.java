@@ -1,0 +1,49 @@
+package obveren.com.parent;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import obveren.com.Servers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DocumentTest {
+
+    @Before
+    public void setUp() {
+        Servers.freshBackend();
+        SignedInParent.signIn();
+    }
+
+    @Test
+    public void listsTheChildsDocumentsPageByPageAndOpensOneInTheViewer() {
+        Document document = Robolectric.buildActivity(Document.class).setup().get();
+        RecyclerView list = document.findViewById(R.id.document_recyclerview);
+        // Page 0 holds five dates (six documents); scrolling to its end brings the sixth date.
+        Servers.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertEquals(11, list.getAdapter().getItemCount());
+        list.scrollToPosition(10);
+        Servers.waitFor(() -> list.getAdapter().getItemCount() == 13);
+
+        list.scrollToPosition(0);
+        Servers.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        TextView first = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textview_document_title);
+        assertEquals("Menu de la semaine", first.getText().toString());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textViewForClick).performClick();
+
+        Intent opened = shadowOf(document).getNextStartedActivity();
+        assertEquals(DoumentWebView.class.getName(), opened.getComponent().getClassName());
+        WebView webView = Robolectric.buildActivity(DoumentWebView.class, opened).setup().get().findViewById(R.id.webview);
+        assertEquals(System.getProperty("backend.url") + "files/menu_semaine.pdf", shadowOf(webView).getLastLoadedUrl());
+    }
+}
