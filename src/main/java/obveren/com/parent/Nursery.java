@@ -246,12 +246,13 @@ public class Nursery extends AppCompatActivity {
                         JSONObject jsonObjectDataSet = null;
 
 
-                        // A "data" value that is not a JSON object ends the callback without a
-                        // message and leaves the current list as it was. A missing "data" key
-                        // raises JSONException out of this callback instead.
+                        // A "data" value that is not a JSON object (no history) ends the callback
+                        // without a message and empties the list. A missing "data" key raises
+                        // JSONException out of this callback instead.
                         try {
                             jsonObjectDataSet = (JSONObject) response.get("data");
                         } catch (ClassCastException e) {
+                            recyclerNurseryHistory.setAdapter(null);
                             return;
                         }
 
