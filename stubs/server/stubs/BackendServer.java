@@ -415,7 +415,7 @@ public class BackendServer {
             case "createCommentForParent": {
                 JsonObject parent = parent(p);
                 JsonObject item = storedGalleryItem(p);
-                String text = v(p, "commentText").trim().isEmpty() ? v(p, "comment").trim() : v(p, "commentText").trim();
+                String text = v(p, "commentText").trim();
                 if (text.isEmpty()) {
                     throw new Fail("Le commentaire est vide");
                 }

@@ -404,6 +404,14 @@ public class ListResponse implements Parcelable {
         this.commentList = commentList;
     }
 
+    public void setParentLikeStatus(boolean parentLikeStatus) {
+        this.parentLikeStatus = parentLikeStatus;
+    }
+
+    public void setLikesCount(String likesCount) {
+        this.likesCount = likesCount;
+    }
+
     public String getClassTitle() {
         return classTitle;
     }

@@ -57,6 +57,18 @@ public class ApiCalls<T> {
         enqueue(RestClient.getService().getSubjects(params), callBackApi);
     }
 
+    public void apiSetLikeStatus(Map<String, String> params, CallBackApi callBackApi) {
+        enqueue(RestClient.getService().setLikeStatus(params), callBackApi);
+    }
+
+    public void apiAddComment(Map<String, String> params, CallBackApi callBackApi) {
+        enqueue(RestClient.getService().addComment(params), callBackApi);
+    }
+
+    public void apiGetComments(Map<String, String> params, CallBackApi callBackApi) {
+        enqueue(RestClient.getService().getComments(params), callBackApi);
+    }
+
     @SuppressWarnings("unchecked")
     private void enqueue(Call call, final CallBackApi callBackApi) {
         call.enqueue(new Callback() {
