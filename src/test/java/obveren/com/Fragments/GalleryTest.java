@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -46,7 +47,7 @@ public class GalleryTest {
         Utils.saveStringToSharedPreference(context, "1", Define.kSharedPreferenceSchoolId);
         Utils.saveIntToSharedPreference(context, 0, Define.kSharedPreferenceSchoolIdInt);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Servers.waitFor(() -> home.mBottomBar != null);
+        Servers.waitFor(() -> ((TabLayout) home.findViewById(R.id.tabs)).getTabCount() > 0);
         home.mBottomBar.selectTabAtPosition(1);
         Servers.waitFor(() -> (gallery = (GalleryFragment) home.getSupportFragmentManager().findFragmentByTag("GALLERY_FRAGMENT")) != null
                 && gallery.adapter != null && card(0, 1) != null);
