@@ -92,10 +92,10 @@ public class FireMsgService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationBuilder.setChannelId(id);
             // From Android 8 a notification needs its channel created before notify(). The channel
-            // name comes from the message's notification part.
+            // is named after the app, as a data-only message has no notification part.
             NotificationChannel notificationChannel = new NotificationChannel(
                     id,
-                    notification.getNotification().getBody(), //name of the channel
+                    getString(R.string.app_name), //name of the channel
                     NotificationManager.IMPORTANCE_HIGH
             );
             try {
