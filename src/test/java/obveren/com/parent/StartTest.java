@@ -1,6 +1,7 @@
 package obveren.com.parent;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +15,7 @@ import obveren.com.helperclasses.Define;
 import obveren.com.helperclasses.Utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,40 @@ public class StartTest {
     public void withStoredParentSplashOpensHome() {
         Utils.saveStringToSharedPreference(RuntimeEnvironment.getApplication(), "1", Define.kSharedPreferenceParentId);
         Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent home = nextStarted();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertNull(home.getBundleExtra("dataBundle"));
+    }
+
+    /** A notification tapped while the app is in the background: its data keys arrive as launcher extras. */
+    private void splashWithPush(String type) {
+        Utils.saveStringToSharedPreference(RuntimeEnvironment.getApplication(), "1", Define.kSharedPreferenceParentId);
+        Intent launch = new Intent().putExtra("type", type).putExtra("childID", "2").putExtra("milestoneID", "703")
+                .putExtra("sL2ID", "13").putExtra("level1Title", "Motricité").putExtra("level2Title", "Niveau 2");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        Servers.waitFor(splash::isFinishing);
+    }
+
+    @Test
+    public void galleryPushOpensHomeOnTheChildAndType() {
+        splashWithPush("gallery");
+        Intent home = nextStarted();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("2", home.getBundleExtra("dataBundle").getString("notificationChildId"));
+        assertEquals("gallery", home.getBundleExtra("dataBundle").getString("type"));
+    }
+
+    @Test
+    public void milestonePushOpensMilestoneEvaluationOverHome() {
+        splashWithPush("milestone");
+        Intent evaluation = nextStarted();
+        assertEquals(MilestoneEvaluation.class.getName(), evaluation.getComponent().getClassName());
+        Bundle data = evaluation.getBundleExtra("dataBundle");
+        assertEquals("703", data.getString("milestoneId"));
+        assertEquals("13", data.getString("subjectLevel2Id"));
+        assertEquals("Motricité", data.getString("milestoneName"));
+        assertEquals("Niveau 2", data.getString("milestoneLevel"));
+        assertEquals("2", data.getString("studentId"));
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
