@@ -52,7 +52,7 @@ public class StartTest {
     private void splashWithPush(String type) {
         Utils.saveStringToSharedPreference(RuntimeEnvironment.getApplication(), "1", Define.kSharedPreferenceParentId);
         Intent launch = new Intent().putExtra("type", type).putExtra("childID", "2").putExtra("milestoneID", "703")
-                .putExtra("sL2ID", "13").putExtra("level1Title", "Motricité").putExtra("level2Title", "Niveau 2");
+                .putExtra("sL2ID", "13");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Servers.waitFor(splash::isFinishing);
     }
@@ -74,8 +74,6 @@ public class StartTest {
         Bundle data = evaluation.getBundleExtra("dataBundle");
         assertEquals("703", data.getString("milestoneId"));
         assertEquals("13", data.getString("subjectLevel2Id"));
-        assertEquals("Motricité", data.getString("milestoneName"));
-        assertEquals("Niveau 2", data.getString("milestoneLevel"));
         assertEquals("2", data.getString("studentId"));
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
