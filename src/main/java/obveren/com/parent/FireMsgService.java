@@ -154,9 +154,9 @@ public class FireMsgService extends FirebaseMessagingService {
         // activities above an existing instance of the target.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // FLAG_ONE_SHOT lets this PendingIntent be sent only once. The request code is always
-        // 1410.
-        final PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 1410, intent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets this PendingIntent be sent only once; Android 12 and later also require
+        // FLAG_IMMUTABLE or FLAG_MUTABLE. The request code is always 1410.
+        final PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 1410, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         return resultPendingIntent;
     }
