@@ -81,9 +81,14 @@ public class FragmentMessagerie extends Fragment {
                 if (status.isError()) {
                     status.getErrorData().getThrowable().printStackTrace();
                 } else {
-                    messagesAdapter.addToStart(
-                            new Message(new Timestamp(System.currentTimeMillis()).toString(), message_text, authorParent, new Date()),true
-                    );
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            messagesAdapter.addToStart(
+                                    new Message(new Timestamp(System.currentTimeMillis()).toString(), message_text, authorParent, new Date()),true
+                            );
+                        }
+                    });
                 }
             }
         });
@@ -103,6 +108,8 @@ public class FragmentMessagerie extends Fragment {
         // The uuid is both the author id and the adapter sender id, so the parent's messages
         // render as outgoing.
         pnConfiguration.setUuid("parent_" + school_id + "_" + parent_id);
+        pnConfiguration.setOrigin(System.getProperty("chat.origin", "127.0.0.1:8092"));
+        pnConfiguration.setSecure(false);
 
         // One private channel per school and parent pair, e.g. "private.<school>.<parent>".
         theChannel = "private." + school_id + "." + parent_id;
@@ -250,8 +257,13 @@ public class FragmentMessagerie extends Fragment {
 
                         // true reverses the history batch so it follows the newest-first order
                         // that addToStart builds.
-                        messagesAdapter.addToEnd(old_messages,true);
-                        messagesAdapter.notifyDataSetChanged();
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                messagesAdapter.addToEnd(old_messages,true);
+                                messagesAdapter.notifyDataSetChanged();
+                            }
+                        });
                     }
 
 
@@ -262,5 +274,11 @@ public class FragmentMessagerie extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pubnub.destroy();
     }
 }
