@@ -1,0 +1,57 @@
+package obveren.com.fragmentsbottom;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import obveren.com.Servers;
+import obveren.com.helperclasses.Define;
+import obveren.com.helperclasses.Utils;
+import obveren.com.parent.HomeActivity;
+import obveren.com.parent.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FragmentCalendarTest {
+
+    private HomeActivity home;
+
+    @Before
+    public void setUp() {
+        Servers.freshBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.saveStringToSharedPreference(app, "1", Define.kSharedPreferenceParentId);
+        Utils.saveStringToSharedPreference(app, "1", Define.kSharedPreferenceSchoolId);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Servers.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.home_framelayout) != null);
+        home.findViewById(R.id.tab_calendar).performClick();
+    }
+
+    @Test
+    public void eventsOfTheChildLoadASecondPageOnScrollAndShowTheWholeDescription() {
+        Servers.waitFor(() -> home.findViewById(R.id.activity_calender_listview) != null
+                && ((ListView) home.findViewById(R.id.activity_calender_listview)).getAdapter() != null);
+        ListView list = home.findViewById(R.id.activity_calender_listview);
+        assertEquals(10, list.getAdapter().getCount());
+        list.setSelection(9);
+        Servers.waitFor(() -> list.getAdapter().getCount() == 11);
+
+        View photo = list.getAdapter().getView(2, null, list);
+        assertEquals("Photo de classe", ((TextView) photo.findViewById(R.id.custom_event_textviewtitle)).getText().toString());
+        assertEquals(View.INVISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.textViewSeeMore).getVisibility());
+        photo.findViewById(R.id.textViewSeeMore).performClick();
+        TextView text = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.daily_report_popup_description);
+        assertTrue(text.getText().toString().startsWith("Le photographe passera"));
+    }
+}
