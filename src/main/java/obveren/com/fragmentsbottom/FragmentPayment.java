@@ -86,7 +86,6 @@ public class FragmentPayment extends Fragment {
         mListView = (ListView) view.findViewById(R.id.activity_payment_listview);
         mButtonMakePayment = (Button) view.findViewById(R.id.activity_payment_button_pay_now);
 
-        mButtonMakePayment.setVisibility(View.GONE);
         mButtonMakePayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -244,6 +243,7 @@ public class FragmentPayment extends Fragment {
                             // previously loaded child never remain.
                             Singleton.getInstance().mArrayListPayments = null;
                             Singleton.getInstance().mArrayListPayments = new ArrayList<>();
+                            Singleton.getInstance().mArrayOfSelectedPayments.clear();
                             String studentName = mJsonObjectData.getString("studentName");
                             String imageUrl = (String) mJsonObjectData.get("studentImage");
 

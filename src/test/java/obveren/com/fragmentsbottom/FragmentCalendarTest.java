@@ -1,6 +1,5 @@
 package obveren.com.fragmentsbottom;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -8,14 +7,11 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import obveren.com.HomeTabs;
 import obveren.com.Servers;
-import obveren.com.helperclasses.Define;
-import obveren.com.helperclasses.Utils;
 import obveren.com.parent.HomeActivity;
 import obveren.com.parent.R;
 
@@ -30,12 +26,7 @@ public class FragmentCalendarTest {
     @Before
     public void setUp() {
         Servers.freshBackend();
-        Application app = RuntimeEnvironment.getApplication();
-        Utils.saveStringToSharedPreference(app, "1", Define.kSharedPreferenceParentId);
-        Utils.saveStringToSharedPreference(app, "1", Define.kSharedPreferenceSchoolId);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Servers.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.home_framelayout) != null);
-        home.findViewById(R.id.tab_calendar).performClick();
+        home = HomeTabs.open(R.id.tab_calendar).get();
     }
 
     @Test
