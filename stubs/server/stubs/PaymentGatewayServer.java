@@ -1,8 +1,8 @@
 // A stand-in for the outside payment gateway that PaymentWebview opens (a billing service is not rebuilt):
 // it creates a transaction for an amount, serves its pay page and its result page, whose second
 // div.pure-control-group carries the transaction number where PaymentWebview's scrape reads it. It answers
-// unpaid: the result says the payment was not made and no redirect follows. Only test code calls
-// setPaid(true); then the result page redirects to the merchant URL PaymentWebview waits for.
+// unpaid: the result says the payment was not made and no redirect follows. Only a test subclass
+// overrides isPaid to answer paid; then the result page redirects to the merchant URL PaymentWebview waits for.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,9 +25,8 @@ public class PaymentGatewayServer {
     // Amount of each transaction, by transaction id.
     private final Map<String, String> amounts = new HashMap<>();
     private int lastId;
-    private volatile boolean paid;
 
-    private PaymentGatewayServer(int port) throws IOException {
+    protected PaymentGatewayServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -45,9 +44,9 @@ public class PaymentGatewayServer {
         server.stop(0);
     }
 
-    /** For tests only: whether the gateway accepts the payments. */
-    public void setPaid(boolean paid) {
-        this.paid = paid;
+    /** Whether the transaction was paid: never here; only a test subclass answers paid. */
+    protected boolean isPaid(String transactionId) {
+        return false;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -79,7 +78,7 @@ public class PaymentGatewayServer {
                     + "<div class=\"pure-control-group\"><label>Card number</label><input name=\"card\"></div>"
                     + "<button type=\"submit\">Pay</button></form></body></html>");
         } else if (path[3].equals("result")) {
-            boolean done = paid;
+            boolean done = isPaid(path[2]);
             send(exchange, 200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Payment result</title>"
                     + (done ? "<meta http-equiv=\"refresh\" content=\"3;url=" + MERCHANT_URL + "\">" : "")
                     + "</head><body><div class=\"pure-form pure-form-aligned\">"

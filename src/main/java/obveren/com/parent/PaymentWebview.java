@@ -30,6 +30,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.jsoup.Jsoup;
@@ -201,7 +202,14 @@ public class PaymentWebview extends AppCompatActivity {
             nameValuePairs = new ArrayList<NameValuePair>(2);
 
 
-            mWebviewPayment.loadUrl("https://paiement.payzone.ma/transaction/"+nameValuePairs.get(0).getValue().toString()+"/dopay");
+            String gatewayUrl = System.getProperty("gateway.url", "http://127.0.0.1:8091/");
+            try {
+                nameValuePairs.add(new BasicNameValuePair("transaction", Jsoup.connect(gatewayUrl + "transaction").data("amount", totalPayment).post().text()));
+            } catch (IOException e) {
+                Toast.makeText(PaymentWebview.this, "Problem loading. Make sure internet connection is available.", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            mWebviewPayment.loadUrl(gatewayUrl + "transaction/"+nameValuePairs.get(0).getValue().toString()+"/dopay");
             mWebviewPayment.setVisibility(View.VISIBLE);
             mWebviewPayment.getSettings().setJavaScriptEnabled(true);
 
