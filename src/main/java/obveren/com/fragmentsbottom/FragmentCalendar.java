@@ -131,6 +131,7 @@ public class FragmentCalendar extends Fragment {
 
                             mListView.removeFooterView(mfooterView);
                             previousCount = 0;
+                            isLoading = false;
                         }
 
                         // Each key must be present and of the cast type. A missing key makes get
