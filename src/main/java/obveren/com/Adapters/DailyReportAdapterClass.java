@@ -77,6 +77,9 @@ public class DailyReportAdapterClass extends SectionRecyclerViewAdapter<DailyRep
 
     public CallBackForGalleryImageShare mCallBack;
 
+    // Picasso holds its targets weakly, so the share target is kept here until its bitmap arrives.
+    Target target;
+
     Typeface myTypefaceRobotoRegular, myTypefaceRobotoBold;
 
     public DailyReportAdapterClass(Context context, List<DailyReportSectionHeader> sectionItemList) {
@@ -753,7 +756,7 @@ public class DailyReportAdapterClass extends SectionRecyclerViewAdapter<DailyRep
             return;
         }
 
-        final Target target = new Target() {
+        target = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
