@@ -23,9 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import obveren.com.HomeTabs;
 import obveren.com.Servers;
-import obveren.com.helperclasses.Define;
-import obveren.com.helperclasses.Utils;
 import obveren.com.parent.GalleryDetails;
 import obveren.com.parent.HomeActivity;
 import obveren.com.parent.R;
@@ -47,9 +46,7 @@ public class DailyReportTest {
     @Before
     public void setUp() {
         Servers.freshBackend();
-        Utils.saveStringToSharedPreference(RuntimeEnvironment.getApplication(), "1", Define.kSharedPreferenceParentId);
-        Utils.saveStringToSharedPreference(RuntimeEnvironment.getApplication(), "1", Define.kSharedPreferenceSchoolId);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = HomeTabs.open(R.id.tab_dailyreport).get();
         Servers.waitFor(() -> (feed = (FragmentDailyreport) home.getSupportFragmentManager().findFragmentByTag("DAILY_FRAGMENT")) != null
                 && feed.mAdapter != null);
     }
