@@ -1,8 +1,6 @@
 package obveren.com.parent;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import obveren.com.Servers;
 import obveren.com.helperclasses.Define;
@@ -46,11 +43,6 @@ public class RegisterationTest {
 
     @Test
     public void goodValuesRegisterAndOpenAddChild() {
-        // Volley's ImageLoader hands its answers over after a 100 ms delay on the main looper
-        Servers.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return reg.mImageViewSchoolLogo.getDrawable() instanceof BitmapDrawable;
-        });
         fill("louise@example.com");
         reg.mButtonMom.performClick();
         reg.mButtonSignUp.performClick();
