@@ -98,14 +98,15 @@ public class HomeTest {
             tap(home, items[i]);
             assertEquals(screens[i].getName(), started(home));
         }
-        tap(home, R.id.linear_layout_gallery);
-        assertTrue(shown(home) instanceof GalleryFragment);
-        tap(home, R.id.linear_layout_calender);
-        assertTrue(shown(home) instanceof FragmentCalendar);
-        tap(home, R.id.linear_layout_payment);
-        assertTrue(shown(home) instanceof FragmentPayment);
-        tap(home, R.id.linear_layout_daily_report);
-        assertTrue(shown(home) instanceof FragmentDailyreport);
+        int[] shortcuts = {R.id.linear_layout_gallery, R.id.linear_layout_calender, R.id.linear_layout_payment,
+                R.id.linear_layout_daily_report};
+        Class<?>[] tabs = {GalleryFragment.class, FragmentCalendar.class, FragmentPayment.class, FragmentDailyreport.class};
+        for (int i = 0; i < shortcuts.length; i++) {
+            tap(home, shortcuts[i]);
+            assertEquals(tabs[i], shown(home).getClass());
+            // a tab's answer reaches only the tab still showing
+            Servers.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test
