@@ -7,12 +7,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import obveren.com.Servers;
-import obveren.com.helperclasses.Define;
-import obveren.com.helperclasses.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,8 +23,7 @@ public class ContactTest {
     @Before
     public void setUp() {
         Servers.freshBackend();
-        Utils.saveStringToSharedPreference(RuntimeEnvironment.getApplication(), "1", Define.kSharedPreferenceParentId);
-        Utils.saveStringToSharedPreference(RuntimeEnvironment.getApplication(), "1", Define.kSharedPreferenceSchoolId);
+        SignedInParent.signIn();
         contact = Robolectric.buildActivity(Contact.class).setup().get();
         Servers.waitFor(() -> contact.mEditTextEmail.length() > 0);
     }

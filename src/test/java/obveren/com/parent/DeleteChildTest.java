@@ -10,15 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import obveren.com.Servers;
-import obveren.com.helperclasses.Define;
 import obveren.com.helperclasses.Singleton;
-import obveren.com.helperclasses.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,8 +33,7 @@ public class DeleteChildTest {
     @Before
     public void setUp() {
         Servers.freshBackend();
-        Utils.saveStringToSharedPreference(RuntimeEnvironment.getApplication(), "1", Define.kSharedPreferenceParentId);
-        Utils.saveStringToSharedPreference(RuntimeEnvironment.getApplication(), "1", Define.kSharedPreferenceSchoolId);
+        SignedInParent.signIn();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         tabs = (TabLayout) home.findViewById(R.id.tabs);
         Servers.waitFor(() -> tabs.getTabCount() == 2);

@@ -40,8 +40,7 @@ public class ProfileTest {
     @Before
     public void setUp() {
         Servers.freshBackend();
-        Utils.saveStringToSharedPreference(RuntimeEnvironment.getApplication(), "1", Define.kSharedPreferenceParentId);
-        Utils.saveStringToSharedPreference(RuntimeEnvironment.getApplication(), "1", Define.kSharedPreferenceSchoolId);
+        SignedInParent.signIn();
         profile = open();
     }
 
