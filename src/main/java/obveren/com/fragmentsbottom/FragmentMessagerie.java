@@ -108,8 +108,12 @@ public class FragmentMessagerie extends Fragment {
         // The uuid is both the author id and the adapter sender id, so the parent's messages
         // render as outgoing.
         pnConfiguration.setUuid("parent_" + school_id + "_" + parent_id);
-        pnConfiguration.setOrigin(System.getProperty("chat.origin", "127.0.0.1:8092"));
-        pnConfiguration.setSecure(false);
+        // The chat.origin setting, when given, points the client at another chat service over http.
+        String chatOrigin = System.getProperty("chat.origin");
+        if (chatOrigin != null) {
+            pnConfiguration.setOrigin(chatOrigin);
+            pnConfiguration.setSecure(false);
+        }
 
         // One private channel per school and parent pair, e.g. "private.<school>.<parent>".
         theChannel = "private." + school_id + "." + parent_id;

@@ -202,7 +202,7 @@ public class PaymentWebview extends AppCompatActivity {
             nameValuePairs = new ArrayList<NameValuePair>(2);
 
 
-            String gatewayUrl = System.getProperty("gateway.url", "http://127.0.0.1:8091/");
+            String gatewayUrl = System.getProperty("gateway.url", "https://paiement.payzone.ma/");
             try {
                 nameValuePairs.add(new BasicNameValuePair("transaction", Jsoup.connect(gatewayUrl + "transaction").data("amount", totalPayment).post().text()));
             } catch (IOException e) {
