@@ -152,7 +152,7 @@ public class BackendServer {
         }
     }
 
-    private static void send(HttpExchange ex, int code, String type, Object body) throws IOException {
+    static void send(HttpExchange ex, int code, String type, Object body) throws IOException {
         byte[] bytes = body instanceof byte[] ? (byte[]) body : body.toString().getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
@@ -161,7 +161,7 @@ public class BackendServer {
         }
     }
 
-    private static void parseForm(String raw, Map<String, String> p) {
+    static void parseForm(String raw, Map<String, String> p) {
         if (raw == null || raw.isEmpty()) {
             return;
         }
