@@ -244,12 +244,13 @@ public class Login extends AppCompatActivity {
                                 String strMessage = (String) response.get(Define.kResponseMessage);
                                 if (isSuccess) {
                                     Utils.saveStringToSharedPreference(Login.this, mEditTextUsername.getText().toString(), Define.kSharedPreferenceLoginValue);
-                                    Utils.saveStringToSharedPreference(Login.this, mEditTextPassword.getText().toString(), Define.kSharedPreferencePasswordValue);
 
                                     if (mCheckBoxRememberMe.isChecked()) {
+                                        Utils.saveStringToSharedPreference(Login.this, mEditTextPassword.getText().toString(), Define.kSharedPreferencePasswordValue);
                                         Utils.saveStringToSharedPreference(Login.this, "checked", Define.kSharedPreferenceCheckBoxisChecked);
                                     }
                                     else {
+                                        Utils.saveStringToSharedPreference(Login.this, "", Define.kSharedPreferencePasswordValue);
                                         Utils.saveStringToSharedPreference(Login.this, "unchecked", Define.kSharedPreferenceCheckBoxisChecked);
                                     }
 

@@ -49,6 +49,20 @@ public class LoginTest {
     }
 
     @Test
+    public void passwordIsKeptOnlyWhileRememberMeIsTicked() {
+        login.mCheckBoxRememberMe.setChecked(true);
+        signIn("parent@example.com", "secret123");
+        Servers.waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
+        login = Robolectric.buildActivity(Login.class).setup().get();
+        assertEquals("secret123", login.mEditTextPassword.getText().toString());
+
+        login.mCheckBoxRememberMe.setChecked(false);
+        signIn("parent@example.com", "secret123");
+        Servers.waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
+        assertEquals("", Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferencePasswordValue, login));
+    }
+
+    @Test
     public void parentWithoutChildIsSentToAddChild() {
         signIn("papa@example.com", "papa4567");
         Servers.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
