@@ -161,8 +161,10 @@ public class Document extends AppCompatActivity {
             mTabLayout.addTab(mTabLayout.newTab().setText(childname));
         }
         mTabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(Document.this, R.color.applicationBlue));
-        // The listener is added after the tabs exist, so the first tab being selected during setup
-        // does not fire it. The first load comes from onResume instead.
+        // The stored child's tab is highlighted, as onResume loads that child.
+        mTabLayout.getTabAt(Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, Document.this)).select();
+        // The listener is added after the tabs exist and the stored one is selected, so neither
+        // fires it. The first load comes from onResume instead.
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -311,6 +311,9 @@ public class MilestoneActivity extends BaseActivity {
             mTabLayout.addTab(mTabLayout.newTab().setText(strChildrenName));
         }
         mTabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.applicationBlue));
+        // The stored child's tab is highlighted, as onResume loads that child; the listener is not
+        // set yet, so this loads nothing.
+        mTabLayout.getTabAt(Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, MilestoneActivity.this)).select();
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

@@ -1,6 +1,7 @@
 package obveren.com.parent;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -10,8 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import obveren.com.Servers;
+import obveren.com.helperclasses.Define;
+import obveren.com.helperclasses.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,5 +49,12 @@ public class DocumentTest {
         assertEquals(DoumentWebView.class.getName(), opened.getComponent().getClassName());
         WebView webView = Robolectric.buildActivity(DoumentWebView.class, opened).setup().get().findViewById(R.id.webview);
         assertEquals(System.getProperty("backend.url") + "files/menu_semaine.pdf", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void opensOnTheChildChosenBefore() {
+        Utils.saveIntToSharedPreference(RuntimeEnvironment.getApplication(), 1, Define.kSharedPreferenceSchoolIdInt);
+        Document document = Robolectric.buildActivity(Document.class).setup().get();
+        assertEquals(1, ((TabLayout) document.findViewById(R.id.tabs_for_document)).getSelectedTabPosition());
     }
 }

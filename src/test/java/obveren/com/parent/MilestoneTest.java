@@ -17,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import obveren.com.Servers;
+import obveren.com.helperclasses.Define;
 import obveren.com.helperclasses.Singleton;
+import obveren.com.helperclasses.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +70,13 @@ public class MilestoneTest {
         click(ExpandableListView.getPackedPositionForGroup(0));
         click(ExpandableListView.getPackedPositionForChild(0, 0));
         showsTheSubjectsOfLevel1(shadowOf(milestones).getNextStartedActivity());
+    }
+
+    @Test
+    public void opensOnTheChildChosenBefore() {
+        Utils.saveIntToSharedPreference(milestones, 1, Define.kSharedPreferenceSchoolIdInt);
+        MilestoneActivity again = Robolectric.buildActivity(MilestoneActivity.class).setup().get();
+        assertEquals(1, ((TabLayout) again.findViewById(R.id.tabs_for_calender)).getSelectedTabPosition());
     }
 
     @Test
