@@ -59,14 +59,15 @@ public class Document extends AppCompatActivity {
     DocumentAdapterClass mAdapter;
     /**
      * Blocks the scroll listener from asking for another page while one is pending. Only a tab
-     * selection or a load-more response sets it back to false.
+     * selection, a load-more response or a scroll to the end while offline sets it back to false.
      */
     Boolean isLoading = false;
     int totalItemCount = 0;
     int lastVisibleItem = 0;
     /**
      * Index of the last page asked for by the scroll listener. A first-page response resets it to
-     * 0, so the same page is never requested twice in a row.
+     * 0 and a failed load-more to the page before, so a page is asked for again only when it
+     * did not load.
      */
     int previousCount = 0;
     List<DocumentSectionHeader> sectionHeaders = null;
@@ -211,7 +212,7 @@ public class Document extends AppCompatActivity {
 
     }
     /* Fetches one page of documents for the child of the given tab.*/
-    public void callApiDocument(int tabIndex,Boolean isLoadingMore,final int pagenumber) {
+    public void callApiDocument(final int tabIndex,Boolean isLoadingMore,final int pagenumber) {
 
         // tabIndex indexes mArrayListOfChildren. isLoadingMore false replaces the list and
         // adapter; true appends to sectionHeaders. pagenumber is sent as pageIndex.
@@ -244,6 +245,10 @@ public class Document extends AppCompatActivity {
                     // The HUD is hidden on every response, including load-more responses where it
                     // was never shown.
                     Utils.hideProgressHud();
+                    // A page of a child whose tab is no longer selected is dropped.
+                    if (isLoadingMore && tabIndex != Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, Document.this)) {
+                        return;
+                    }
                     if (error == null) {
                         Boolean isSuccess = (Boolean) response.get(Define.kReponseIsSuccess);
                         String message = (String) response.get(Define.kResponseMessage);
@@ -360,6 +365,8 @@ public class Document extends AppCompatActivity {
                             mAdapter.notifyDataSetChanged();
                             mLinearLayoutBottom.setVisibility(View.GONE);
                             isLoading = false;
+                            // The page was not loaded, so the next scroll asks for it again.
+                            previousCount = pagenumber - 1;
                         }
                         Utils.showShortToastMessageOnActivity(Document.this, "Error occured");
                     }
@@ -408,15 +415,17 @@ public class Document extends AppCompatActivity {
                             // equals previousCount 0, so paging stops until a tab is selected.
                             if (previousCount != start){
 
-                                previousCount = start;
                                 mLinearLayoutBottom.setVisibility(View.VISIBLE);
 
                                 if (Utils.isInterNetConnected(Document.this)) {
 
+                                    previousCount = start;
                                     int tabIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, Document.this);
                                     callApiDocument(tabIndex, true, start);
 
                                 } else {
+                                    // Nothing was asked for, so the next scroll may try again.
+                                    isLoading = false;
                                     Utils.showShortToastMessageOnActivity(Document.this, getString(R.string.internet_message));
                                 }
                             }

@@ -1,6 +1,9 @@
 package obveren.com.parent;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -12,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowToast;
 
 import obveren.com.Servers;
 import obveren.com.helperclasses.Define;
@@ -49,6 +54,24 @@ public class DocumentTest {
         assertEquals(DoumentWebView.class.getName(), opened.getComponent().getClassName());
         WebView webView = Robolectric.buildActivity(DoumentWebView.class, opened).setup().get().findViewById(R.id.webview);
         assertEquals(System.getProperty("backend.url") + "files/menu_semaine.pdf", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theEndOfTheListReachedOfflineLoadsTheNextPageOnceOnline() {
+        Document document = Robolectric.buildActivity(Document.class).setup().get();
+        RecyclerView list = document.findViewById(R.id.document_recyclerview);
+        Servers.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        ConnectivityManager connectivity = (ConnectivityManager) document.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null);
+        list.scrollToPosition(10);
+        Servers.waitFor(() -> document.getString(R.string.internet_message).equals(ShadowToast.getTextOfLatestToast()));
+        network.setActiveNetworkInfo(online);
+        list.scrollToPosition(0);
+        Servers.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.scrollToPosition(10);
+        Servers.waitFor(() -> list.getAdapter().getItemCount() == 13);
     }
 
     @Test
