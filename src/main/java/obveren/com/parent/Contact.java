@@ -413,6 +413,11 @@ public class Contact extends AppCompatActivity
         else
         {
             Uri webpage = Uri.parse(webIitemUrl);
+            // Patterns.WEB_URL also accepts an address without a scheme, which no browser opens.
+            if(webpage.getScheme() == null)
+            {
+                webpage = Uri.parse("http://" + webIitemUrl);
+            }
             Intent myIntent = new Intent(Intent.ACTION_VIEW, webpage);
             startActivity(myIntent);
         }

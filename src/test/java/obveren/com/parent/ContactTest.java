@@ -51,6 +51,12 @@ public class ContactTest {
     }
 
     @Test
+    public void aWebsiteWithoutSchemeOpensOverHttp() {
+        contact.mEditTextWesiteName.setText("petits-explorateurs.example.org");
+        assertEquals("http://petits-explorateurs.example.org", tap(R.id.activity_contact_edittext_website).getData().toString());
+    }
+
+    @Test
     public void emptyEmailFieldIsRefused() {
         contact.mEditTextEmail.setText("");
         assertNull(tap(R.id.activity_contact_email_imageview_icon2));
