@@ -167,6 +167,15 @@ public class GalleryDetails extends AppCompatActivity {
                             videoView.start();
                         }
                     });
+                    // A stream that fails to load hides the HUD too; false lets the view say it
+                    // cannot play the video.
+                    videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            Utils.hideProgressHud();
+                            return false;
+                        }
+                    });
                 }
                 catch (Exception e){
                     // If video setup throws, the HUD is dismissed and the screen closes, so the

@@ -4,11 +4,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import obveren.com.parent.LikeActivity;
 import obveren.com.parent.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,5 +138,9 @@ public class GalleryTest {
         GalleryDetails details = Robolectric.buildActivity(GalleryDetails.class, intent).setup().get();
         assertEquals("La danse des lutins", text(details.getWindow().getDecorView(), R.id.galleryDetailTitle));
         assertEquals(View.VISIBLE, details.findViewById(R.id.videoViewGallery).getVisibility());
+        // A stream that fails to load takes the spinner down.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf((VideoView) details.findViewById(R.id.videoViewGallery)).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
