@@ -59,6 +59,8 @@ public class PaymentWebview extends AppCompatActivity {
 
     String mTotalPayment;
     ArrayList<ArrayList<String>> mainArrayList = new ArrayList<>();
+    // Fills mainArrayList from the result page; callApiMakePayment waits for it to end.
+    Thread mThreadResultPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -272,7 +274,7 @@ public class PaymentWebview extends AppCompatActivity {
 
     public void getDocumentData(final String url) {
 
-        new Thread(new Runnable() {
+        mThreadResultPage = new Thread(new Runnable() {
             @Override
             public void run() {
                 Document doc = null;
@@ -316,7 +318,8 @@ public class PaymentWebview extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        mThreadResultPage.start();
     }
 
 
@@ -344,6 +347,17 @@ public class PaymentWebview extends AppCompatActivity {
 
         if (Utils.isInterNetConnected(PaymentWebview.this))
         {
+            try {
+                if (mThreadResultPage != null) mThreadResultPage.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            // Without the result page there is no transaction number to record.
+            if (mainArrayList.size() < 2 || mainArrayList.get(1).size() < 2) {
+                finish();
+                Toast.makeText(PaymentWebview.this, "Problem loading. Make sure internet connection is available.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String TRANSACTION_ID = mainArrayList.get(1).get(1);
             String PARENT_ID = Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceParentId, PaymentWebview.this);
             HashMap<String, String> mHashMap = new HashMap<>();

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,14 +62,15 @@ public class PaymentWebviewTest {
         Servers.waitFor(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
         PaymentWebview web = Robolectric.buildActivity(PaymentWebview.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
         WebView view = web.findViewById(R.id.webview);
-        // The parent submits the pay page; the gateway's result page follows, then its refresh if it has one.
+        // The parent submits the pay page; the gateway's result page follows, then at once its refresh if it has one.
         String result = shadowOf(view).getLastLoadedUrl().replace("/dopay", "/result");
+        Elements refreshes = Jsoup.connect(result).get().select("meta[http-equiv=refresh]");
         shadowOf(view).getWebViewClient().onPageFinished(view, result);
-        Servers.waitFor(() -> web.mainArrayList.size() == 3);
-        for (Element refresh : Jsoup.connect(result).get().select("meta[http-equiv=refresh]")) {
+        for (Element refresh : refreshes) {
             shadowOf(view).getWebViewClient().onPageFinished(view, refresh.attr("content").replaceFirst(".*url=", ""));
             Servers.waitFor(web::isFinishing);
         }
+        Servers.waitFor(() -> web.mainArrayList.size() == 3);
         ListAdapter shownBefore = dues().getAdapter();
         home.pause().resume();
         Servers.waitFor(() -> dues().getAdapter() != shownBefore);
