@@ -564,7 +564,7 @@ public class BackendServer {
                 JsonObject child = child(p, parent(p));
                 JsonObject stored = db.getAsJsonObject("nurseryHistory").getAsJsonObject(s(child, "id"));
                 if (stored == null || stored.size() == 0 || pageIndex(p) > 0) {
-                    // An empty object would crash the screen, so "no history" is an empty array.
+                    // "No history" is answered as an empty array.
                     return ok("Aucun historique", new JsonArray());
                 }
                 JsonObject data = new JsonObject();

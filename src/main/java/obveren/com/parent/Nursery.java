@@ -265,7 +265,7 @@ public class Nursery extends AppCompatActivity {
 
                             // Each key of "data" becomes one item that keeps the key and its raw
                             // value.
-                            for (int i = 0; i < jsonObjectDataSet.names().length(); i++) {
+                            for (int i = 0; i < jsonObjectDataSet.length(); i++) {
                                 String key = jsonObjectDataSet.names().getString(i);
                                 NurseryHistoryItem nurseryHistoryItem = new NurseryHistoryItem(key, jsonObjectDataSet.get(key));
                                 nurseryHistoryItemList.add(nurseryHistoryItem);
