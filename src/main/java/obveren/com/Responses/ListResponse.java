@@ -126,10 +126,6 @@ public class ListResponse implements Parcelable {
     @SerializedName("subject_image")
     private String subjectImage;
 
-    /**
-     * colorPosition1 to colorPosition3 are read from JSON but never written to the parcel, so a
-     * copy restored from a Parcel has them null.
-     */
     @Expose
     @SerializedName("colorPosition1")
     private String colorPosition1;
@@ -228,9 +224,6 @@ public class ListResponse implements Parcelable {
     @SerializedName("evaluationMarks3")
     private ListResponse evaluationMarks3;
 
-    /**
-     * Not parcelled either, so setsL2Id values are lost across a Parcel round trip.
-     */
     String sL2Id;
 
     public String getEvaluationID() {
@@ -475,6 +468,16 @@ public class ListResponse implements Parcelable {
         dest.writeParcelable(this.evaluationMarks1, flags);
         dest.writeParcelable(this.evaluationMarks2, flags);
         dest.writeParcelable(this.evaluationMarks3, flags);
+        dest.writeString(this.colorPosition1);
+        dest.writeString(this.colorPosition2);
+        dest.writeString(this.colorPosition3);
+        dest.writeString(this.level1Title);
+        dest.writeString(this.level2Title);
+        dest.writeString(this.level1Icon);
+        dest.writeString(this.notificationTitle);
+        dest.writeString(this.notificationDesc);
+        dest.writeString(this.notificationType);
+        dest.writeString(this.sL2Id);
     }
 
     /**
@@ -527,6 +530,16 @@ public class ListResponse implements Parcelable {
         this.evaluationMarks1 = in.readParcelable(ListResponse.class.getClassLoader());
         this.evaluationMarks2 = in.readParcelable(ListResponse.class.getClassLoader());
         this.evaluationMarks3 = in.readParcelable(ListResponse.class.getClassLoader());
+        this.colorPosition1 = in.readString();
+        this.colorPosition2 = in.readString();
+        this.colorPosition3 = in.readString();
+        this.level1Title = in.readString();
+        this.level2Title = in.readString();
+        this.level1Icon = in.readString();
+        this.notificationTitle = in.readString();
+        this.notificationDesc = in.readString();
+        this.notificationType = in.readString();
+        this.sL2Id = in.readString();
     }
 
     /**
