@@ -433,7 +433,7 @@ public class MilestoneActivity extends BaseActivity {
                                                 // Level entries are built with evaluation lists that
                                                 // start out empty; nothing from the response is put
                                                 // into them here.
-                                                ModelDirectorManageLevels mModelDirectorTrackmilestoneLevels = new ModelDirectorManageLevels(strSL2Title, strSL2ID, strMilestoeGeneratedID2, mArrayListVerySmall, mArrayListSmall, mArrayListVerySmall);
+                                                ModelDirectorManageLevels mModelDirectorTrackmilestoneLevels = new ModelDirectorManageLevels(strSL2Title, strSL2ID, strMilestoeGeneratedID2, mArrayListVerySmall, mArrayListSmall, mArrayListBig);
                                                 mArrayListsOfEvaluationsInCaseOfLevelsNoSubject.add(mArrayListVerySmall);
                                                 mArrayListsOfEvaluationsInCaseOfLevelsNoSubject.add(mArrayListSmall);
                                                 mArrayListsOfEvaluationsInCaseOfLevelsNoSubject.add(mArrayListBig);
