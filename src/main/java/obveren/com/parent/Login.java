@@ -191,11 +191,11 @@ public class Login extends AppCompatActivity {
         Iconify.with(new IoniconsModule());
 
         IconDrawable leftDrawable1 = new IconDrawable(this, IoniconsIcons.ion_ios_person_outline)
-                .actionBarSize().color(R.color.caldroid_black);
+                .actionBarSize().colorRes(R.color.caldroid_black);
         mEditTextUsername.setCompoundDrawables(leftDrawable1, null, null, null);
 
         IconDrawable leftDrawable2 = new IconDrawable(this, IoniconsIcons.ion_ios_locked_outline)
-                .actionBarSize().color(R.color.caldroid_black);
+                .actionBarSize().colorRes(R.color.caldroid_black);
         mEditTextPassword.setCompoundDrawables(leftDrawable2, null, null, null);
     }
 

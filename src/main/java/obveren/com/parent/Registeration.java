@@ -188,7 +188,7 @@ public class Registeration extends AppCompatActivity {
     public void showPasswordIcon() {
         // Registers the Ionicons module before an IconDrawable from it is created.
         Iconify.with(new IoniconsModule());
-        IconDrawable id = new IconDrawable(this, IoniconsIcons.ion_eye_disabled).color(R.color.caldroid_black);
+        IconDrawable id = new IconDrawable(this, IoniconsIcons.ion_eye_disabled).colorRes(R.color.caldroid_black);
         id.getIntrinsicWidth();
         // The icon is placed in the top compound slot, alongside the text glyph set in onCreate.
         mButtonPasswordIcon.setCompoundDrawables(null, id, null, null);
