@@ -157,7 +157,7 @@ public class DailyReportAdapterClass extends SectionRecyclerViewAdapter<DailyRep
             JSONObject nurseryObject = dailyReportChild.getNurseryItems();
             // A missing or empty nursery object stops binding here, before the reply button
             // listener at the end of this method is set.
-            if (nurseryObject == null || nurseryObject.names().length() == 0)
+            if (nurseryObject == null || nurseryObject.length() == 0)
                 return;
 
             NurseryHistoryItem obj1 = null;
@@ -175,7 +175,7 @@ public class DailyReportAdapterClass extends SectionRecyclerViewAdapter<DailyRep
             // fills etMessage.
             JSONObject nurseryItems = (JSONObject)obj1.items;
             List<Object> nurseryItemslist = new ArrayList<>();
-            for (int i = 0;i < nurseryItems.names().length(); i++){
+            for (int i = 0;i < nurseryItems.length(); i++){
                 try {
                     Object o = nurseryItems.get(nurseryItems.names().getString(i));
                     nurseryItemslist.add(o);
@@ -184,12 +184,13 @@ public class DailyReportAdapterClass extends SectionRecyclerViewAdapter<DailyRep
                 }
             }
 
-            JSONArray lis = (JSONArray)nurseryItemslist.get(0);
+            JSONArray lis = nurseryItemslist.isEmpty() ? new JSONArray() : (JSONArray)nurseryItemslist.get(0);
             JSONObject item = null;
             try {
                 item = (JSONObject) lis.get(0);
                 dailyReportChildViewHolder.etMessage.setText(item.get("message").toString());
             } catch (JSONException e) {
+                dailyReportChildViewHolder.etMessage.setText("");
                 e.printStackTrace();
             }
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
@@ -481,6 +482,9 @@ public class DailyReportAdapterClass extends SectionRecyclerViewAdapter<DailyRep
     private void handleSliderDots(final ViewPager mViewPager, LinearLayout sliderDotspanel, AdapterDailyReportViewPagerImages adapterViewPager, final DailyReportChild dailyReportChild) {
 
         final int dotscount = adapterViewPager.getCount();
+        // The pager belongs to a recycled holder, so the page listener of an earlier bind, with
+        // that row's model and dots, is dropped first.
+        mViewPager.clearOnPageChangeListeners();
 
         if (dotscount > 1) {
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
+import obveren.com.Adapters.DailyReportChild;
+import obveren.com.Adapters.DailyReportChildViewHolder;
 import obveren.com.HomeTabs;
 import obveren.com.Servers;
 import obveren.com.parent.GalleryDetails;
@@ -159,5 +165,31 @@ public class DailyReportTest {
         VideoView video = details.findViewById(R.id.videoViewGallery);
         assertEquals(View.VISIBLE, video.getVisibility());
         assertEquals(intent.getStringExtra("imageURL"), shadowOf(video).getVideoURIString());
+    }
+
+    private Stream<DailyReportChild> reports() {
+        return feed.sectionHeaders.stream().flatMap(day -> day.getChildItems().stream());
+    }
+
+    @Test
+    public void aReboundPagerMovesOnlyTheShownReportsPage() {
+        List<DailyReportChild> photos = reports().filter(report -> !report.getmListOfImageUrls().isEmpty()).collect(Collectors.toList());
+        DailyReportChild threePages = photos.get(0), twoPages = photos.get(1);
+        twoPages.getmListOfImageUrls().add(threePages.getmListOfImageUrls().get(0)); // a second photo for report 108
+        DailyReportChildViewHolder row = feed.mAdapter.onCreateChildViewHolder(feed.mRecyclerView, 1);
+        feed.mAdapter.onBindChildViewHolder(row, 3, 0, twoPages);
+        feed.mAdapter.onBindChildViewHolder(row, 0, 1, threePages);
+        ((ViewPager) row.itemView.findViewById(R.id.viewpager_image)).setCurrentItem(2, false);
+        assertEquals(0, twoPages.getmCurrentIndex());
+        assertEquals(2, threePages.getmCurrentIndex());
+    }
+
+    @Test
+    public void aNurseryNoteOfADayWithoutEntriesShowsAnEmptyList() throws Exception {
+        DailyReportChild note = reports().filter(report -> report.getNotifyType().equals("nursery")).findFirst().get();
+        note.setNurseryItems(new JSONObject().put("2025-03-13", new JSONObject()));
+        DailyReportChildViewHolder row = feed.mAdapter.onCreateChildViewHolder(feed.mRecyclerView, 1);
+        feed.mAdapter.onBindChildViewHolder(row, 1, 0, note);
+        assertEquals(0, ((RecyclerView) row.itemView.findViewById(R.id.rvNurseryItems)).getAdapter().getItemCount());
     }
 }
