@@ -63,7 +63,8 @@ public class AdapterNurseryHistory extends RecyclerView.Adapter<AdapterNurseryHi
             e.printStackTrace();
         }
         SimpleDateFormat curFormater = new SimpleDateFormat("dd/mm/yyyy");
-        String newDateStr = curFormater.format(date);
+        // A date text that cannot be parsed is shown as it came.
+        String newDateStr = date == null ? startDateString : curFormater.format(date);
         holder.tvHistoryDate.setText(newDateStr);
 
 
@@ -72,7 +73,7 @@ public class AdapterNurseryHistory extends RecyclerView.Adapter<AdapterNurseryHi
         // that cannot be read is skipped after its stack trace is printed.
         JSONObject jsonobject = (JSONObject) nursery.items;
         List<Object> objectList = new ArrayList<>();
-        for (int i = 0; i < jsonobject.names().length(); i++) {
+        for (int i = 0; i < jsonobject.length(); i++) {
             try {
                 objectList.add(jsonobject.get(jsonobject.names().getString(i)));
             } catch (JSONException e) {
@@ -81,14 +82,14 @@ public class AdapterNurseryHistory extends RecyclerView.Adapter<AdapterNurseryHi
         }
 
         // The message comes from the first element of the first collected value. That value must
-        // be a JSONArray whose first element is a JSONObject.
-        JSONArray jsonArray = (JSONArray) objectList.get(0);
+        // be a JSONArray whose first element is a JSONObject; a day without entries has none.
+        JSONArray jsonArray = objectList.isEmpty() ? new JSONArray() : (JSONArray) objectList.get(0);
         try {
             JSONObject jsonObject = (JSONObject) jsonArray.get(0);
-            // If "message" is missing, the exception is printed and the text view keeps what it
-            // showed before.
+            // If "message" is missing, the exception is printed and the text view is emptied.
             holder.etMessage.setText(jsonObject.get("message").toString());
         } catch (JSONException e) {
+            holder.etMessage.setText("");
             e.printStackTrace();
         }
         holder.mLayoutManager = new LinearLayoutManager(

@@ -79,7 +79,8 @@ public class AdapterNurseryHistoryItems extends RecyclerView.Adapter<AdapterNurs
             holder.ivToAddOption1.setVisibility(View.VISIBLE);
             holder.tvTimeToAddOption1.setVisibility(View.VISIBLE);
 
-            // The second and third slots are filled only when the array has that many entries.
+            // The second and third slots are filled only when the array has that many entries, and
+            // hidden otherwise, as the row may be a recycled one.
             if (json_single_items.length() > 1)
             {
                 JSONObject json_in_single_Object2 = (JSONObject) json_single_items.get(1);
@@ -98,6 +99,12 @@ public class AdapterNurseryHistoryItems extends RecyclerView.Adapter<AdapterNurs
                 holder.ivToAddOption2.setVisibility(View.VISIBLE);
                 holder.tvTimeToAddOption2.setVisibility(View.VISIBLE);
             }
+            else
+            {
+                holder.tvToAddOption2.setVisibility(View.GONE);
+                holder.ivToAddOption2.setVisibility(View.GONE);
+                holder.tvTimeToAddOption2.setVisibility(View.GONE);
+            }
             if (json_single_items.length() > 2)
             {
                 JSONObject json_in_single_Object3 = (JSONObject) json_single_items.get(2);
@@ -115,6 +122,12 @@ public class AdapterNurseryHistoryItems extends RecyclerView.Adapter<AdapterNurs
                 holder.tvToAddOption3.setVisibility(View.VISIBLE);
                 holder.ivToAddOption3.setVisibility(View.VISIBLE);
                 holder.tvTimeToAddOption3.setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                holder.tvToAddOption3.setVisibility(View.GONE);
+                holder.ivToAddOption3.setVisibility(View.GONE);
+                holder.tvTimeToAddOption3.setVisibility(View.GONE);
             }
         }
 

@@ -2,7 +2,10 @@ package obveren.com.parent;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -10,6 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
+import obveren.com.Adapters.AdapterNurseryHistory;
+import obveren.com.Models.NurseryHistoryItem;
 import obveren.com.Servers;
 
 import static org.junit.Assert.assertEquals;
@@ -36,5 +43,28 @@ public class NurseryTest {
 
         ((TabLayout) nursery.findViewById(R.id.tabs_for_nursery)).getTabAt(1).select();
         Servers.waitFor(() -> list.getAdapter() == null);
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyItsOwnEntries() {
+        Nursery nursery = Robolectric.buildActivity(Nursery.class).setup().get();
+        RecyclerView list = nursery.recyclerNurseryHistory;
+        Servers.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        RecyclerView.Adapter items = ((RecyclerView) list.getChildAt(0).findViewById(R.id.rvNurseryItems)).getAdapter();
+        RecyclerView.ViewHolder row = items.createViewHolder(list, 0);
+        items.bindViewHolder(row, 0); // three meals, then one change in the same row
+        items.bindViewHolder(row, 2);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tvToAddOption2).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.ivToAddOption3).getVisibility());
+    }
+
+    @Test
+    public void aDayWithoutDateOrEntriesShowsAnEmptyCard() {
+        Nursery nursery = Robolectric.buildActivity(Nursery.class).setup().get();
+        AdapterNurseryHistory days = new AdapterNurseryHistory(null, nursery, Collections.singletonList(new NurseryHistoryItem("", new JSONObject())));
+        AdapterNurseryHistory.MyViewHolder card = days.createViewHolder(nursery.recyclerNurseryHistory, 0);
+        days.bindViewHolder(card, 0);
+        assertEquals("", ((TextView) card.itemView.findViewById(R.id.tvHistoryDate)).getText().toString());
+        assertEquals(0, ((RecyclerView) card.itemView.findViewById(R.id.rvNurseryItems)).getAdapter().getItemCount());
     }
 }
