@@ -94,13 +94,18 @@ public class AdapterForCalenderActivity extends BaseAdapter {
 
 
 
-        // imagePath must not be null. An empty path skips loading entirely.
+        // imagePath must not be null. An empty path skips loading and clears the image that a
+        // recycled row still shows.
         if (imagePath.length() > 0) {
             //change imageUrl in full address of the image
             imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
             imageLoader.get(imagePath, ImageLoader.getImageListener(networkImageView, R.drawable.placeholder, R.drawable.placeholder));
             networkImageView.setImageUrl(imagePath, imageLoader);
 
+        }
+        else
+        {
+            networkImageView.setImageUrl(null, imageLoader);
         }
 
         //set data

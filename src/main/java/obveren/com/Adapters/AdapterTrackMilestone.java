@@ -166,7 +166,8 @@ public class AdapterTrackMilestone extends BaseExpandableListAdapter
             }
         });
 
-        // stricon must be non-null, and an empty string skips loading.
+        // stricon must be non-null, and an empty string skips loading and clears the image that a
+        // recycled view still shows.
         if(stricon.length() > 0)
         {
 
@@ -175,6 +176,10 @@ public class AdapterTrackMilestone extends BaseExpandableListAdapter
             imageLoader.get(stricon, ImageLoader.getImageListener(imageLoaderTrackMilestoneIcon,
                     R.drawable.placeholder, R.drawable.placeholder));
             imageLoaderTrackMilestoneIcon.setImageUrl(stricon, imageLoader);
+        }
+        else
+        {
+            imageLoaderTrackMilestoneIcon.setImageUrl(null, imageLoader);
         }
 
         // An empty description shows the fixed "no description" string resource instead.

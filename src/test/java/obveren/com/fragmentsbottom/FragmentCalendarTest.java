@@ -1,6 +1,8 @@
 package obveren.com.fragmentsbottom;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,10 +14,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import obveren.com.HomeTabs;
 import obveren.com.Servers;
+import obveren.com.helperclasses.Singleton;
 import obveren.com.parent.HomeActivity;
 import obveren.com.parent.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +48,17 @@ public class FragmentCalendarTest {
         photo.findViewById(R.id.textViewSeeMore).performClick();
         TextView text = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.daily_report_popup_description);
         assertTrue(text.getText().toString().startsWith("Le photographe passera"));
+    }
+
+    @Test
+    public void aReusedRowOfAnEventWithoutImageShowsNone() {
+        Servers.waitFor(() -> home.findViewById(R.id.activity_calender_listview) != null
+                && ((ListView) home.findViewById(R.id.activity_calender_listview)).getChildCount() > 0);
+        ListView list = home.findViewById(R.id.activity_calender_listview);
+        ImageView image = list.getChildAt(0).findViewById(R.id.custom_event_image);
+        Servers.waitFor(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
+        Singleton.getInstance().mArrayListEvents.get(1).setStrIconPath("");
+        list.getAdapter().getView(1, list.getChildAt(0), list);
+        assertNull(((BitmapDrawable) image.getDrawable()).getBitmap());
     }
 }

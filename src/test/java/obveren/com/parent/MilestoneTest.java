@@ -1,6 +1,7 @@
 package obveren.com.parent;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import obveren.com.Servers;
 import obveren.com.helperclasses.Singleton;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +102,14 @@ public class MilestoneTest {
         Servers.waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && opened[0].getComponent().getClassName().equals(MilestoneEvaluation.class.getName()));
         showsTheSubjectsOfLevel1(opened[0]);
+    }
+
+    @Test
+    public void aReusedRowOfAMilestoneWithoutIconShowsNoIcon() {
+        View row = list.getChildAt(0);
+        ImageView icon = row.findViewById(R.id.custom_fragment_director_create_milestone_milestone_image_icon);
+        Servers.waitFor(() -> icon.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) icon.getDrawable()).getBitmap() != null);
+        list.getExpandableListAdapter().getGroupView(2, false, row, list);
+        assertNull(((BitmapDrawable) icon.getDrawable()).getBitmap());
     }
 }
