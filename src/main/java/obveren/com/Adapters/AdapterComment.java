@@ -80,8 +80,10 @@ public class AdapterComment extends RecyclerView.Adapter {
     }
 
     public void removeLoadingView() {
-        isLoader = false;
-        notifyItemChanged(list.size());
+        if (isLoader) {
+            isLoader = false;
+            notifyItemRemoved(list.size());
+        }
     }
 
 

@@ -48,11 +48,13 @@ public class AdapterLikes extends RecyclerView.Adapter {
     }
 
     /**
-     * The loading row sits at index list.size(), so that position is refreshed.
+     * The loading row, while shown, sits at index list.size(), so that position is removed.
      */
     public void removeLoadingView() {
-        isLoader = false;
-        notifyItemChanged(list.size());
+        if (isLoader) {
+            isLoader = false;
+            notifyItemRemoved(list.size());
+        }
     }
 
     @Override
