@@ -99,8 +99,11 @@ public class AdapterForGalleryActivity extends BaseAdapter {
         Log.e("image title",strImageTitle);
         imageTitle.setText(strImageTitle);
 
-        // An empty image path hides both share overlays for this row.
+        // An empty image path hides both share overlays for this row and clears its image; a path
+        // shows them again, as the row may be a recycled one.
         if (strImagePath.length() > 0) {
+            mRelativeLayouthiddenShareImage.setVisibility(View.VISIBLE);
+            mLinearLayoutHiddenShareImage.setVisibility(View.VISIBLE);
             //change imageUrl in full address of the image
             imageLoader = CustomVolleyRequest.getInstance(mContext).getImageLoader();
             imageLoader.get(strImagePath, ImageLoader.getImageListener(networkImageView, R.drawable.placeholder, R.drawable.placeholder));
@@ -110,6 +113,7 @@ public class AdapterForGalleryActivity extends BaseAdapter {
         }
     else
         {
+            networkImageView.setImageUrl(null, imageLoader);
             mRelativeLayouthiddenShareImage.setVisibility(View.GONE);
             mLinearLayoutHiddenShareImage.setVisibility(View.GONE);
         }

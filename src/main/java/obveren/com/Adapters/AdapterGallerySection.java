@@ -33,6 +33,10 @@ public class AdapterGallerySection extends RecyclerView.Adapter {
     Context context;
     List<ListResponse> list = new ArrayList<>();
     boolean isLoader;
+    // The nested child that last asked to be shown, and whether the keyboard listener that clears
+    // its focus is added yet.
+    View focusedChild;
+    boolean isKeyboardListened;
 
     public AdapterGallerySection(Context context, List<ListResponse> list) {
         this.context = context;
@@ -50,9 +54,11 @@ public class AdapterGallerySection extends RecyclerView.Adapter {
     }
 
     public void removeLoadingView() {
-        isLoader = false;
-        // Position list.size() is the loading row.
-        notifyItemChanged(list.size());
+        if (isLoader) {
+            isLoader = false;
+            // Position list.size() was the loading row.
+            notifyItemRemoved(list.size());
+        }
     }
 
     @Override
@@ -82,8 +88,13 @@ public class AdapterGallerySection extends RecyclerView.Adapter {
             h.tvSection.setText(Utils.convertDateFormat(obj.getDate(),Utils.dateFormat7));
             h.recycler.setLayoutManager(new LinearLayoutManager(context){
                 // Returning false means the nested list never scrolls to bring a focused child
-                // into view. The listener clears that child's focus once the keyboard hides.
+                // into view. One listener, added at the first request, clears the focus of the
+                // child that asked last once the keyboard hides.
                 @Override public boolean requestChildRectangleOnScreen(RecyclerView parent, View child, Rect rect, boolean immediate,boolean focusedChildVisible) {
+                    focusedChild = child;
+                    if (isKeyboardListened)
+                        return false;
+                    isKeyboardListened = true;
                     // context must be an Activity, or this cast throws.
                     KeyboardUtils.addKeyboardToggleListener((Activity)context, new KeyboardUtils.SoftKeyboardToggleListener()
                     {
@@ -92,7 +103,7 @@ public class AdapterGallerySection extends RecyclerView.Adapter {
                         {
                             Log.d("keyboard", "keyboard visible: "+isVisible);
                             if(!isVisible)
-                                child.clearFocus();
+                                focusedChild.clearFocus();
                         }
                     });
                     return false;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import obveren.com.Adapters.AdapterForGalleryActivity;
 import obveren.com.Adapters.ParentApp;
+import obveren.com.Models.ModelGalleryInfo;
 import obveren.com.Servers;
 import obveren.com.helperclasses.Define;
 import obveren.com.helperclasses.Utils;
@@ -135,5 +143,34 @@ public class GalleryTest {
         GalleryDetails details = Robolectric.buildActivity(GalleryDetails.class, intent).setup().get();
         assertEquals("La danse des lutins", text(details.getWindow().getDecorView(), R.id.galleryDetailTitle));
         assertEquals(View.VISIBLE, details.findViewById(R.id.videoViewGallery).getVisibility());
+    }
+
+    /** The global layout listeners of the window, which the keyboard listeners are. */
+    private int layoutListeners() throws Exception {
+        Field field = ViewTreeObserver.class.getDeclaredField("mOnGlobalLayoutListeners");
+        field.setAccessible(true);
+        Object listeners = field.get(home.findViewById(android.R.id.content).getViewTreeObserver());
+        Method size = listeners.getClass().getDeclaredMethod("size");
+        size.setAccessible(true);
+        return (int) size.invoke(listeners);
+    }
+
+    @Test
+    public void focusingCommentsAgainAddsNoKeyboardListener() throws Exception {
+        card(0, 0).findViewById(R.id.etComment).requestFocus();
+        int listeners = layoutListeners();
+        card(0, 1).findViewById(R.id.etComment).requestFocus();
+        card(0, 0).findViewById(R.id.etComment).requestFocus();
+        assertEquals(listeners, layoutListeners());
+    }
+
+    @Test
+    public void aTileReusedAfterOneWithoutPictureShowsItsShareRowAgain() {
+        AdapterForGalleryActivity tiles = new AdapterForGalleryActivity(home, new ArrayList<>(Arrays.asList(new ModelGalleryInfo("1", "", "Sans photo"),
+                new ModelGalleryInfo("2", System.getProperty("backend.url") + "img/gal_peinture.png", "Fresque de printemps"))));
+        View tile = tiles.getView(0, null, gallery.recycler);
+        tiles.getView(1, tile, gallery.recycler);
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.relative_layout_custom_cell_gallery_text_and_share_image).getVisibility());
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.linear_layout_custom_cell_gallery_text_and_share_image).getVisibility());
     }
 }
