@@ -60,6 +60,10 @@ public class GalleryFragment extends Fragment {
         ((HomeActivity) getActivity()).mCallBackOfSelectedChild = new CallBackOfSelectedChild() {
             @Override
             public void sendCallBackOfSelectedChildId(int childId) {
+                // Still called once the tab is left for the chat, which sets no callback of its own.
+                if (getActivity() == null) {
+                    return;
+                }
                 // Dropping the adapter makes the next response build a fresh list instead of
                 // appending.
                 adapter = null;
@@ -106,7 +110,10 @@ public class GalleryFragment extends Fragment {
                 // loading row.
                 isLoadMore = response != null && response.getDataList().size() > 0;
 
-                setAdapter(response.getDataList());
+                // An answer with no body (e.g. a server error) leaves the list as it is.
+                if (response != null) {
+                    setAdapter(response.getDataList());
+                }
 
                 // The fragment may already be detached when the response arrives.
                 if (getActivity() != null) {

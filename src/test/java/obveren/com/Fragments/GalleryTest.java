@@ -19,8 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+
 import obveren.com.Adapters.ParentApp;
 import obveren.com.Servers;
+import stubs.BackendServer;
 import obveren.com.helperclasses.Define;
 import obveren.com.helperclasses.Utils;
 import obveren.com.parent.GalleryDetails;
@@ -135,5 +141,25 @@ public class GalleryTest {
         GalleryDetails details = Robolectric.buildActivity(GalleryDetails.class, intent).setup().get();
         assertEquals("La danse des lutins", text(details.getWindow().getDecorView(), R.id.galleryDetailTitle));
         assertEquals(View.VISIBLE, details.findViewById(R.id.videoViewGallery).getVisibility());
+    }
+
+    @Test
+    public void aNextPageAnsweredWithNoBodyLeavesTheGalleryAsItWas() throws IOException {
+        BackendServer backend = Servers.freshBackend();
+        int port = backend.port();
+        backend.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            scrollToEnd();
+            Servers.waitFor(() -> !gallery.isLoadMore);
+            assertEquals(11, gallery.adapter.getItemCount());
+        } finally {
+            failing.stop(0);
+        }
     }
 }
