@@ -79,6 +79,10 @@ public class FragmentDailyreport extends Fragment {
         ((HomeActivity) getActivity()).mCallBackOfSelectedChild = new CallBackOfSelectedChild() {
             @Override
             public void sendCallBackOfSelectedChildId(int index) {
+                // Still called once the tab is left for the chat, which sets no callback of its own.
+                if (getActivity() == null) {
+                    return;
+                }
                 isLoading = false;
                 callApiDailyReport(index, isLoading, 0);
             }
@@ -136,6 +140,10 @@ public class FragmentDailyreport extends Fragment {
                 public void sendCallBackOfResponse(JSONObject jsonObject, VolleyError error) throws JSONException {
                     // Runs for appends too, where no HUD was shown.
                     Utils.hideProgressHud();
+                    // The tab may have been left before the answer came.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (error == null) {
                         boolean isSucess = (boolean) jsonObject.get(Define.kReponseIsSuccess);
                         final String message = (String) jsonObject.get(Define.kResponseMessage);
@@ -349,7 +357,8 @@ public class FragmentDailyreport extends Fragment {
 
                 // Fires when the last fully visible row is the last row. Example: 10 items with
                 // row 9 fully visible gives 10 <= 10. Setting isLoading first blocks further
-                // triggers from later scroll events.
+                // triggers from later scroll events until the page's answer comes or no request
+                // is sent.
                 if (!isLoading && totalItemCount <= (lastVisibleItem + 1)) {
                     isLoading = true;
                     final int totalCount = sectionHeaders.size();
@@ -378,12 +387,19 @@ public class FragmentDailyreport extends Fragment {
                                     callApiDailyReport(schoolId, isLoading, index);
                                 } else {
                                     Utils.showShortToastMessageOnActivity(getActivity(), getString(R.string.internet_message));
+                                    // Nothing was asked, so the page may be asked once back online.
+                                    mLinearLayoutBottom.setVisibility(View.GONE);
+                                    previousCount = 0;
+                                    isLoading = false;
                                 }
+                            } else {
+                                // No request is sent, so the next scroll to the end may try again.
+                                isLoading = false;
                             }
                         }
                     });
-                } else {
-                    // Hides the footer on any scroll that does not start a load.
+                } else if (!isLoading) {
+                    // Hides the footer on any scroll while no page is loading.
                     mLinearLayoutBottom.setVisibility(View.GONE);
                 }
             }

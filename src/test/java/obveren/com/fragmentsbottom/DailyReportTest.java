@@ -1,7 +1,10 @@
 package obveren.com.fragmentsbottom;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -159,5 +162,18 @@ public class DailyReportTest {
         VideoView video = details.findViewById(R.id.videoViewGallery);
         assertEquals(View.VISIBLE, video.getVisibility());
         assertEquals(intent.getStringExtra("imageURL"), shadowOf(video).getVideoURIString());
+    }
+
+    @Test
+    public void theNextPageAskedForOfflineLoadsAtTheEndOnceOnline() {
+        ConnectivityManager manager = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        row(feed.mAdapter.getItemCount() - 1);
+        assertEquals(home.getString(R.string.internet_message), ShadowToast.getTextOfLatestToast());
+        shadowOf(manager).setActiveNetworkInfo(online);
+        row(0);
+        row(feed.mAdapter.getItemCount() - 1);
+        Servers.waitFor(() -> feed.sectionHeaders.size() == 7);
     }
 }
