@@ -58,6 +58,10 @@ public class FragmentCalendar extends Fragment {
         homeActivity.mCallBackOfSelectedChild = new CallBackOfSelectedChild() {
             @Override
             public void sendCallBackOfSelectedChildId(int data) {
+                // Still called once the tab is left for the chat, which sets no callback of its own.
+                if (getActivity() == null) {
+                    return;
+                }
                 int schoolid= Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt,getActivity());
                 callApiGetCalenderEventForparent(schoolid, false, 0);
             }
@@ -122,6 +126,10 @@ public class FragmentCalendar extends Fragment {
                 public void sendCallBackOfResponse(JSONObject jsonObject, VolleyError volleyError) throws JSONException {
                     // The HUD is hidden on every response, success or error.
                     Utils.hideProgressHud();
+                    // The tab may have been left before the answer came.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (volleyError==null) {
                         if (!isloadmore) {
                             // A fresh load replaces the shared event list instead of appending to
@@ -237,11 +245,12 @@ public class FragmentCalendar extends Fragment {
                     } else {
 
                         // On a network error a fresh load still installs an adapter over whatever
-                        // the shared list holds, and a load-more call still clears isLoading and
-                        // the footer.
+                        // the shared list holds and drops the first-load footer, and a load-more
+                        // call still clears isLoading and the footer.
                         if (isloadmore == false) {
                             adapterForCalenderActivity = new AdapterForCalenderActivity(Singleton.getInstance().mArrayListEvents,getActivity());
                             mListView.setAdapter(adapterForCalenderActivity);
+                            mListView.removeFooterView(mfooterView);
 
                         } else {
 
@@ -318,10 +327,15 @@ public class FragmentCalendar extends Fragment {
                                     } else {
                                         Utils.showShortToastMessageOnActivity(getActivity(), getString(R.string.internet_message));
                                     }
+                                } else {
+                                    // No request is sent, so the next scroll to the end may try
+                                    // again.
+                                    isLoading = false;
                                 }
 
                             } else {
                                 Utils.showShortToastMessageOnActivity(getActivity(), getString(R.string.internet_message));
+                                isLoading = false;
                             }
                         }
                     });

@@ -1,5 +1,8 @@
 package obveren.com.fragmentsbottom;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import obveren.com.HomeTabs;
 import obveren.com.Servers;
@@ -17,6 +21,7 @@ import obveren.com.parent.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentCalendarTest {
@@ -44,5 +49,21 @@ public class FragmentCalendarTest {
         photo.findViewById(R.id.textViewSeeMore).performClick();
         TextView text = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.daily_report_popup_description);
         assertTrue(text.getText().toString().startsWith("Le photographe passera"));
+    }
+
+    @Test
+    public void aScrollToTheEndOfflineLetsTheNextOneLoadThePage() {
+        Servers.waitFor(() -> home.findViewById(R.id.activity_calender_listview) != null
+                && ((ListView) home.findViewById(R.id.activity_calender_listview)).getAdapter() != null);
+        ListView list = home.findViewById(R.id.activity_calender_listview);
+        ConnectivityManager manager = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        list.setSelection(9);
+        Servers.waitFor(() -> home.getString(R.string.internet_message).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(manager).setActiveNetworkInfo(online);
+        list.setSelection(0);
+        list.setSelection(9);
+        Servers.waitFor(() -> list.getAdapter().getCount() == 11);
     }
 }
