@@ -138,6 +138,10 @@ public class FragmentPayment extends Fragment {
         homeActivity.mCallBackOfSelectedChild = new CallBackOfSelectedChild() {
             @Override
             public void sendCallBackOfSelectedChildId(int intSelectedChild) {
+                // Still called once the tab is left for the chat, which sets no callback of its own.
+                if (getActivity() == null) {
+                    return;
+                }
                 String strClassName = Singleton.getInstance().mArrayListOfChildren.get(intSelectedChild).getStrClassName();
                 String strStandardName = Singleton.getInstance().mArrayListOfChildren.get(intSelectedChild).getStrStandardName();
 
@@ -149,9 +153,11 @@ public class FragmentPayment extends Fragment {
                  * Resetting the payments list for the newly selected child.
                  */
                 Singleton.getInstance().mArrayListPayments=null;
-                // Gives the newly selected child an empty list until its payments arrive.
+                // Gives the newly selected child an empty list until its payments arrive; the list
+                // shows it at once, as the last adapter holds the old child's list.
                 Singleton.getInstance().mArrayListPayments = new ArrayList<>();
-                adapterForPaymentActivity.notifyDataSetChanged();
+                adapterForPaymentActivity = new AdapterForPaymentActivity(getActivity(), Singleton.getInstance().mArrayListPayments);
+                mListView.setAdapter(adapterForPaymentActivity);
 
                 mTextViewStandardClass.setText(strStandardName + " - " + strClassName);
 
@@ -231,6 +237,10 @@ public class FragmentPayment extends Fragment {
                     // Hidden first so the progress indicator goes away on both the error path and
                     // the success path.
                     Utils.hideProgressHud();
+                    // The tab may have been left before the answer came.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (volleyError == null) {
                         // get() throws JSONException when a key is absent. The casts throw
                         // ClassCastException when the server sends another type.

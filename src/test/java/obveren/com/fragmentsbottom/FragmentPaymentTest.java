@@ -1,5 +1,6 @@
 package obveren.com.fragmentsbottom;
 
+import android.support.design.widget.TabLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,5 +53,13 @@ public class FragmentPaymentTest {
         home.findViewById(R.id.activity_payment_button_pay_now).performClick();
         assertEquals("Please select the Payment first", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void anotherChildShowsNoneOfTheFirstChildsDuesThenItsOwn() {
+        ListView list = home.findViewById(R.id.activity_payment_listview);
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
+        assertEquals(0, list.getAdapter().getCount());
+        Servers.waitFor(() -> list.getAdapter().getCount() == 2);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,5 +152,20 @@ public class HomeTest {
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
         assertEquals(1, calls[0]);
         assertEquals(1, Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, home));
+    }
+
+    @Test
+    public void tabsLeftBeforeTheirAnswerOrForTheChatIgnoreTheAnswerAndTheChildChoice() {
+        System.setProperty("chat.origin", "127.0.0.1:1");
+        HomeActivity home = home(null);
+        for (int id : new int[]{R.id.tab_gallery, R.id.tab_calendar, R.id.tab_payment, R.id.tab_messagerie}) {
+            home.findViewById(id).performClick();
+            home.getSupportFragmentManager().executePendingTransactions();
+        }
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
+        tap(home, R.id.tab_dailyreport);
+        long until = System.currentTimeMillis() + 1500;
+        Servers.waitFor(() -> System.currentTimeMillis() > until
+                && ((RecyclerView) home.findViewById(R.id.dailyreport_recyclerview)).getAdapter() != null);
     }
 }
