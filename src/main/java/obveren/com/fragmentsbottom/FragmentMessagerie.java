@@ -2,6 +2,7 @@ package obveren.com.fragmentsbottom;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,8 +65,9 @@ public class FragmentMessagerie extends Fragment {
     }
 
     /**
-     * Publishes {"text": ...}. The message is added locally only after the publish succeeds. The
-     * subscription drops the echo of our own message, so it is not shown twice.
+     * Publishes {"text": ...}. The message is added locally only after the publish succeeds; when
+     * it fails, the text goes back into the input and a toast says so. The subscription drops the
+     * echo of our own message, so it is not shown twice.
      */
     protected void submitUpdate(String message_text) {
 
@@ -78,10 +80,22 @@ public class FragmentMessagerie extends Fragment {
                 message(update).async(new PNCallback<PNPublishResult>() {
             @Override
             public void onResponse(PNPublishResult result, PNStatus status) {
+                // The tab may have been left before the answer came.
+                final FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 if (status.isError()) {
                     status.getErrorData().getThrowable().printStackTrace();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            messageInput.getInputEditText().setText(message_text);
+                            Utils.showShortToastMessageOnActivity(activity, activity.getString(R.string.internet_message));
+                        }
+                    });
                 } else {
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             messagesAdapter.addToStart(
@@ -121,7 +135,7 @@ public class FragmentMessagerie extends Fragment {
         pubnub = new PubNub(pnConfiguration);
 
         authorParent = new Author(pnConfiguration.getUuid(), "");
-        authorSchool = new Author("school_"+ Define.kSharedPreferenceSchoolId, "");
+        authorSchool = new Author("school_"+ school_id, "");
 
         pubnub.addListener(new SubscribeCallback() {
             @Override
@@ -149,8 +163,12 @@ public class FragmentMessagerie extends Fragment {
                         authorSchool,
                         new Date(ts.getTime()));
 
-                // The adapter is changed only on the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                // The adapter is changed only on the UI thread, and only while the tab is shown.
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         messagesAdapter.addToStart(newMessage,true);
@@ -237,10 +255,8 @@ public class FragmentMessagerie extends Fragment {
                             JsonElement jsonElement = msg.getMessage().getAsJsonObject().get("text");
                             String message_text = "";
                             if (jsonElement != null) {
-                                // strip the surrounding quotes of the JSON string
-                                String s = jsonElement.toString();
-                                // For example, "hi" (with its quotes) becomes hi.
-                                message_text = s.substring(1, s.length() - 1);
+                                // the string's own text, with no quotes or escapes
+                                message_text = jsonElement.getAsString();
                             }
 
                             Author message_author = authorSchool;
@@ -260,8 +276,13 @@ public class FragmentMessagerie extends Fragment {
                         }
 
                         // true reverses the history batch so it follows the newest-first order
-                        // that addToStart builds.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // that addToStart builds. The tab may have been left before the answer
+                        // came.
+                        FragmentActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 messagesAdapter.addToEnd(old_messages,true);

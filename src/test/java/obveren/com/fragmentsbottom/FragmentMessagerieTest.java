@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.URL;
@@ -132,5 +133,23 @@ public class FragmentMessagerieTest {
         Servers.waitFor(() -> rows() == 2);
         Thread.setDefaultUncaughtExceptionHandler(handler);
         assertNull(crash[0]);
+    }
+
+    @Test
+    public void historyShowsQuotesAndLineBreaksAsWritten() {
+        chat.post(CHANNEL, "{\"text\":\"Il a dit \\\"merci\\\"\\nà demain\"}");
+        openTab(2);
+        assertEquals("Il a dit \"merci\"\nà demain", bubble(0).getText().toString());
+    }
+
+    @Test
+    public void aFailedSendPutsTheTextBackAndSaysSo() {
+        openTab(1);
+        chat.stop();
+        send("Merci");
+        MessageInput input = activity.findViewById(R.id.message_input);
+        Servers.waitFor(() -> input.getInputEditText().getText().toString().equals("Merci"));
+        assertEquals(activity.getString(R.string.internet_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows());
     }
 }
