@@ -146,6 +146,10 @@ public class FragmentGallery extends Fragment{
                     // Hidden on every response, including load-more responses where no HUD was
                     // shown.
                     Utils.hideProgressHud();
+                    // The screen may have been left before the answer came.
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     if (volleyError == null){
 
@@ -354,9 +358,15 @@ public class FragmentGallery extends Fragment{
                                             Utils.showShortToastMessageOnActivity(getActivity(),getString(R.string.internet_message));
                                         }
                                     }
+                                    else {
+                                        // No request is sent, so the next scroll to the end may
+                                        // try again.
+                                        isLoading = false;
+                                    }
                                 }
                                 else {
                                     Utils.showShortToastMessageOnActivity(getActivity(),getString(R.string.internet_message));
+                                    isLoading = false;
                                 }
                             }
                         });

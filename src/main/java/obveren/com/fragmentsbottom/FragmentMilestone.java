@@ -406,7 +406,7 @@ public class FragmentMilestone extends Fragment {
                                             ArrayList<ModelDirectorManageEvaluations> arrSecond = new ArrayList<>();
                                             ArrayList<ModelDirectorManageEvaluations> arrThird = new ArrayList<>();
 
-                                            ModelDirectorManageLevels mModelDirectorTrackLevels = new ModelDirectorManageLevels(mStrSL2Title, mStrSL2ID, mStrMilestoneGeneratedID2, arrFirst, arrSecond, arrFirst);
+                                            ModelDirectorManageLevels mModelDirectorTrackLevels = new ModelDirectorManageLevels(mStrSL2Title, mStrSL2ID, mStrMilestoneGeneratedID2, arrFirst, arrSecond, arrThird);
                                             mArrayListsOfEvaluationsInCaseOfLevelsNoSubject.add(arrFirst);
                                             mArrayListsOfEvaluationsInCaseOfLevelsNoSubject.add(arrSecond);
                                             mArrayListsOfEvaluationsInCaseOfLevelsNoSubject.add(arrThird);
