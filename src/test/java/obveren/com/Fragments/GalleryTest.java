@@ -22,8 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -31,6 +35,7 @@ import obveren.com.Adapters.AdapterForGalleryActivity;
 import obveren.com.Adapters.ParentApp;
 import obveren.com.Models.ModelGalleryInfo;
 import obveren.com.Servers;
+import stubs.BackendServer;
 import obveren.com.helperclasses.Define;
 import obveren.com.helperclasses.Utils;
 import obveren.com.parent.GalleryDetails;
@@ -179,5 +184,25 @@ public class GalleryTest {
         tiles.getView(1, tile, gallery.recycler);
         assertEquals(View.VISIBLE, tile.findViewById(R.id.relative_layout_custom_cell_gallery_text_and_share_image).getVisibility());
         assertEquals(View.VISIBLE, tile.findViewById(R.id.linear_layout_custom_cell_gallery_text_and_share_image).getVisibility());
+    }
+
+    @Test
+    public void aNextPageAnsweredWithNoBodyLeavesTheGalleryAsItWas() throws IOException {
+        BackendServer backend = Servers.freshBackend();
+        int port = backend.port();
+        backend.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            scrollToEnd();
+            Servers.waitFor(() -> !gallery.isLoadMore);
+            assertEquals(11, gallery.adapter.getItemCount());
+        } finally {
+            failing.stop(0);
+        }
     }
 }

@@ -1,6 +1,9 @@
 package obveren.com.fragmentsbottom;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -11,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import obveren.com.HomeTabs;
 import obveren.com.Servers;
@@ -21,6 +25,7 @@ import obveren.com.parent.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentCalendarTest {
@@ -60,5 +65,21 @@ public class FragmentCalendarTest {
         Singleton.getInstance().mArrayListEvents.get(1).setStrIconPath("");
         list.getAdapter().getView(1, list.getChildAt(0), list);
         assertNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aScrollToTheEndOfflineLetsTheNextOneLoadThePage() {
+        Servers.waitFor(() -> home.findViewById(R.id.activity_calender_listview) != null
+                && ((ListView) home.findViewById(R.id.activity_calender_listview)).getAdapter() != null);
+        ListView list = home.findViewById(R.id.activity_calender_listview);
+        ConnectivityManager manager = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        list.setSelection(9);
+        Servers.waitFor(() -> home.getString(R.string.internet_message).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(manager).setActiveNetworkInfo(online);
+        list.setSelection(0);
+        list.setSelection(9);
+        Servers.waitFor(() -> list.getAdapter().getCount() == 11);
     }
 }
