@@ -308,6 +308,8 @@ public class FragmentDailyreport extends Fragment {
                             mAdapter.notifyDataSetChanged();
                             mLinearLayoutBottom.setVisibility(View.GONE);
                             FragmentDailyreport.this.isLoading = false;
+                            // The page was not loaded, so the next scroll to the end asks again.
+                            previousCount = 0;
                         }
                         Utils.showShortToastMessageOnActivity(getActivity(), error.getLocalizedMessage());
                     }

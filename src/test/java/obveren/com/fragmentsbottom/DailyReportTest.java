@@ -197,6 +197,18 @@ public class DailyReportTest {
     }
 
     @Test
+    public void aNextPageThatFailedLoadsAtTheNextScrollToTheEnd() {
+        Servers.freshBackend().stop();
+        int toasts = ShadowToast.shownToastCount();
+        row(feed.mAdapter.getItemCount() - 1);
+        Servers.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        Servers.freshBackend();
+        row(0);
+        row(feed.mAdapter.getItemCount() - 1);
+        Servers.waitFor(() -> feed.sectionHeaders.size() == 7);
+    }
+
+    @Test
     public void theNextPageAskedForOfflineLoadsAtTheEndOnceOnline() {
         ConnectivityManager manager = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = manager.getActiveNetworkInfo();

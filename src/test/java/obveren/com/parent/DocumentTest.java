@@ -75,6 +75,21 @@ public class DocumentTest {
     }
 
     @Test
+    public void aNextPageThatFailedLoadsAtTheNextScrollToTheEnd() {
+        Document document = Robolectric.buildActivity(Document.class).setup().get();
+        RecyclerView list = document.findViewById(R.id.document_recyclerview);
+        Servers.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        Servers.freshBackend().stop();
+        list.scrollToPosition(10);
+        Servers.waitFor(() -> "Error occured".equals(ShadowToast.getTextOfLatestToast()));
+        Servers.freshBackend();
+        list.scrollToPosition(0);
+        Servers.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.scrollToPosition(10);
+        Servers.waitFor(() -> list.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
     public void opensOnTheChildChosenBefore() {
         Utils.saveIntToSharedPreference(RuntimeEnvironment.getApplication(), 1, Define.kSharedPreferenceSchoolIdInt);
         Document document = Robolectric.buildActivity(Document.class).setup().get();
