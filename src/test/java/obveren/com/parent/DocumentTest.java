@@ -57,7 +57,7 @@ public class DocumentTest {
     }
 
     @Test
-    public void theEndOfTheListReachedOfflineLoadsTheNextPageOnceOnline() {
+    public void aNextPageNotLoadedOfflineOrOnAFailureLoadsAtTheNextScrollToTheEnd() {
         Document document = Robolectric.buildActivity(Document.class).setup().get();
         RecyclerView list = document.findViewById(R.id.document_recyclerview);
         Servers.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
@@ -68,25 +68,18 @@ public class DocumentTest {
         list.scrollToPosition(10);
         Servers.waitFor(() -> document.getString(R.string.internet_message).equals(ShadowToast.getTextOfLatestToast()));
         network.setActiveNetworkInfo(online);
-        list.scrollToPosition(0);
-        Servers.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.scrollToPosition(10);
+        Servers.freshBackend().stop();
+        scrollBackAndToTheEnd(list);
+        Servers.waitFor(() -> "Error occured".equals(ShadowToast.getTextOfLatestToast()));
+        Servers.freshBackend();
+        scrollBackAndToTheEnd(list);
         Servers.waitFor(() -> list.getAdapter().getItemCount() == 13);
     }
 
-    @Test
-    public void aNextPageThatFailedLoadsAtTheNextScrollToTheEnd() {
-        Document document = Robolectric.buildActivity(Document.class).setup().get();
-        RecyclerView list = document.findViewById(R.id.document_recyclerview);
-        Servers.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        Servers.freshBackend().stop();
-        list.scrollToPosition(10);
-        Servers.waitFor(() -> "Error occured".equals(ShadowToast.getTextOfLatestToast()));
-        Servers.freshBackend();
+    private static void scrollBackAndToTheEnd(RecyclerView list) {
         list.scrollToPosition(0);
         Servers.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.scrollToPosition(10);
-        Servers.waitFor(() -> list.getAdapter().getItemCount() == 13);
     }
 
     @Test
