@@ -707,6 +707,17 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Documents, milestones and the nursery history store the child chosen there; its tab is
+        // selected on return, which loads it, so the highlighted tab is the child shown.
+        TabLayout.Tab tab = mTabLayout.getTabAt(Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, HomeActivity.this));
+        if ( tab != null ) {
+            tab.select();
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode,resultCode,data);
         // Only the result code is checked. Tabs rebuild whenever a started screen returns result

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +153,22 @@ public class HomeTest {
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
         assertEquals(1, calls[0]);
         assertEquals(1, Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, home));
+    }
+
+    @Test
+    public void aChildChosenInDocumentsIsTheTabSelectedOnReturn() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        TabLayout tabs = controller.get().findViewById(R.id.tabs);
+        Servers.waitFor(() -> tabs.getTabCount() == 2);
+        controller.pause();
+        Document document = Robolectric.buildActivity(Document.class).setup().get();
+        RecyclerView list = document.findViewById(R.id.document_recyclerview);
+        Servers.waitFor(() -> list.getAdapter() != null);
+        RecyclerView.Adapter first = list.getAdapter();
+        ((TabLayout) document.findViewById(R.id.tabs_for_document)).getTabAt(1).select();
+        Servers.waitFor(() -> list.getAdapter() != first);
+        controller.resume();
+        assertEquals(1, tabs.getSelectedTabPosition());
     }
 
     @Test
