@@ -64,6 +64,14 @@ public class FragmentMessagerie extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
+    /** The adapter is changed only on the UI thread, and only while the tab is shown. */
+    private void runOnUiThreadWhileShown(Runnable change) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(change);
+        }
+    }
+
     /**
      * Publishes {"text": ...}. The message is added locally only after the publish succeeds; when
      * it fails, the text goes back into the input and a toast says so. The subscription drops the
@@ -163,12 +171,7 @@ public class FragmentMessagerie extends Fragment {
                         authorSchool,
                         new Date(ts.getTime()));
 
-                // The adapter is changed only on the UI thread, and only while the tab is shown.
-                FragmentActivity activity = getActivity();
-                if (activity == null) {
-                    return;
-                }
-                activity.runOnUiThread(new Runnable() {
+                runOnUiThreadWhileShown(new Runnable() {
                     @Override
                     public void run() {
                         messagesAdapter.addToStart(newMessage,true);
@@ -276,13 +279,8 @@ public class FragmentMessagerie extends Fragment {
                         }
 
                         // true reverses the history batch so it follows the newest-first order
-                        // that addToStart builds. The tab may have been left before the answer
-                        // came.
-                        FragmentActivity activity = getActivity();
-                        if (activity == null) {
-                            return;
-                        }
-                        activity.runOnUiThread(new Runnable() {
+                        // that addToStart builds.
+                        runOnUiThreadWhileShown(new Runnable() {
                             @Override
                             public void run() {
                                 messagesAdapter.addToEnd(old_messages,true);
