@@ -59,9 +59,9 @@ public class AdapterGrade extends RecyclerView.Adapter<AdapterGrade.MyViewHolder
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int position1) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        ListResponse eval = list.get(position1);
+        ListResponse eval = list.get(position);
 
         // A result whose status is false is shown the same way as no result: the no-evaluation
         // text with the medal hidden.
@@ -96,7 +96,7 @@ public class AdapterGrade extends RecyclerView.Adapter<AdapterGrade.MyViewHolder
 
 
         // The divider is hidden on the last row only.
-        holder.view.setVisibility(position1 == getItemCount() - 1 ? View.GONE : View.VISIBLE);
+        holder.view.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
     }
 
     @Override
