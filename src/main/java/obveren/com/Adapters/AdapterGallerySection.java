@@ -83,9 +83,9 @@ public class AdapterGallerySection extends RecyclerView.Adapter {
         if (holder instanceof ItemHolder) {
             ItemHolder h = (ItemHolder) holder;
 
-            ListResponse obj = list.get(position);
+            ListResponse section = list.get(position);
 
-            h.tvSection.setText(Utils.convertDateFormat(obj.getDate(),Utils.dateFormat7));
+            h.tvSection.setText(Utils.convertDateFormat(section.getDate(),Utils.dateFormat7));
             h.recycler.setLayoutManager(new LinearLayoutManager(context){
                 // Returning false means the nested list never scrolls to bring a focused child
                 // into view. One listener, added at the first request, clears the focus of the
@@ -109,7 +109,7 @@ public class AdapterGallerySection extends RecyclerView.Adapter {
                     return false;
                 }
             });
-            h.recycler.setAdapter(new AdapterGallery(context, obj.getGalleryList()));
+            h.recycler.setAdapter(new AdapterGallery(context, section.getGalleryList()));
             h.recycler.setHasFixedSize(true);
         }
     }
