@@ -160,12 +160,12 @@ public class DailyReportAdapterClass extends SectionRecyclerViewAdapter<DailyRep
             if (nurseryObject == null || nurseryObject.length() == 0)
                 return;
 
-            NurseryHistoryItem obj1 = null;
+            NurseryHistoryItem nurseryHistoryItem = null;
             try {
                 // Only the first key of the nursery object is read; any further keys are not
                 // shown.
                 String keyCurrentEmt = nurseryObject.names().getString(0);
-                obj1 = new NurseryHistoryItem(nurseryObject.names().getString(0), nurseryObject.get(keyCurrentEmt));
+                nurseryHistoryItem = new NurseryHistoryItem(nurseryObject.names().getString(0), nurseryObject.get(keyCurrentEmt));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -173,7 +173,7 @@ public class DailyReportAdapterClass extends SectionRecyclerViewAdapter<DailyRep
             // Every value under the item's items object goes to the list in key order. The first
             // value must be a JSON array whose first element has a "message" field; that text
             // fills etMessage.
-            JSONObject nurseryItems = (JSONObject)obj1.items;
+            JSONObject nurseryItems = (JSONObject)nurseryHistoryItem.items;
             List<Object> nurseryItemslist = new ArrayList<>();
             for (int i = 0;i < nurseryItems.length(); i++){
                 try {
