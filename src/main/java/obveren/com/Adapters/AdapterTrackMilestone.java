@@ -247,7 +247,7 @@ public class AdapterTrackMilestone extends BaseExpandableListAdapter
 
         // Each levels entry must be a ModelDirectorManageLevels, or this throws
         // ClassCastException.
-        ModelDirectorManageLevels modelDirectorManageLevels = (ModelDirectorManageLevels) mapArrayListManageMilestone.get(groupPosition).getArrayListLevels().get(childPosition);
+        ModelDirectorManageLevels modelDirectorManageLevels = mapArrayListManageMilestone.get(groupPosition).getArrayListLevels().get(childPosition);
         // The tag lets a handler get back the child position from the title view.
         mCustomSubPathheaderTextViewTitle.setTag(childPosition);
         mCustomSubPathheaderTextViewTitle.setText(modelDirectorManageLevels.getStrSL2Title());

@@ -242,7 +242,7 @@ public class DailyReportAdapterClass extends SectionRecyclerViewAdapter<DailyRep
                 int dpValue = 10; // margin in dips
                 // Turns 10 dp into pixels for the current screen, for example 20 px at density
                 // 2.0. Math.round keeps 1.5 px steps from truncating down.
-                int margin = (int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, mContext.getResources().getDisplayMetrics()));  // margin in pixels
+                int margin = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, mContext.getResources().getDisplayMetrics()));  // margin in pixels
 
                 dailyReportChildViewHolder.mViewPager.setPageMargin(margin);
                 dailyReportChildViewHolder.mViewPager.setPageMarginDrawable(R.color.applicationWhiteColor);
@@ -553,7 +553,7 @@ public class DailyReportAdapterClass extends SectionRecyclerViewAdapter<DailyRep
 
         Date date = null;
         try {
-            date = (Date) formatter.parse(dateString);
+            date = formatter.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
