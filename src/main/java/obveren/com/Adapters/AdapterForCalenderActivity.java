@@ -120,9 +120,8 @@ public class AdapterForCalenderActivity extends BaseAdapter {
         eventTimeIcon.setTextColor(ContextCompat.getColor(mContext,com.caldroid.R.color.caldroid_darker_gray));
         eventTimeIcon.setTextSize(18);
         eventTime.setText(timeKeypad);
-        String description = textDescription;
         //check if the length is more than 70 then show show more text view
-eventDescription.setText(Html.fromHtml(description));
+        eventDescription.setText(Html.fromHtml(textDescription));
         // The length is taken from the rendered text after Html.fromHtml, so markup tags do not
         // count. Over 70 characters shows the see-more link.
         if(eventDescription.length()>70) {
