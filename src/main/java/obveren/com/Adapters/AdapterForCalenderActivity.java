@@ -87,7 +87,7 @@ public class AdapterForCalenderActivity extends BaseAdapter {
         String imagePath=modelEventsInfo.getStrIconPath();
         String textTitle=modelEventsInfo.getStrEventTitle();
         String eventpricestring=modelEventsInfo.getStrPrice();
-        String timeKeypad=modelEventsInfo.getStrSeenTime();
+        String seenTime=modelEventsInfo.getStrSeenTime();
         String textDescription=modelEventsInfo.getStrEventDescrp();
         String start=modelEventsInfo.getStrEventStart();
         String end=modelEventsInfo.getStrEventEnd();
@@ -119,7 +119,7 @@ public class AdapterForCalenderActivity extends BaseAdapter {
         eventTimeIcon.setTypeface(FontManager.getTypeFaceFromFontName(mContext,FontManager.FONTAWESOME_ICON));
         eventTimeIcon.setTextColor(ContextCompat.getColor(mContext,com.caldroid.R.color.caldroid_darker_gray));
         eventTimeIcon.setTextSize(18);
-        eventTime.setText(timeKeypad);
+        eventTime.setText(seenTime);
         //check if the length is more than 70 then show show more text view
         eventDescription.setText(Html.fromHtml(textDescription));
         // The length is taken from the rendered text after Html.fromHtml, so markup tags do not
