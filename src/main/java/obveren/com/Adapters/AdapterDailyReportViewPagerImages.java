@@ -22,14 +22,14 @@ import obveren.com.parent.R;
 /** Adapter class for custom viewpager */
 public class AdapterDailyReportViewPagerImages extends PagerAdapter {
     // Variable declarations required for the custom viewpager
-    private List<String> mapArrayListMenuIcons;
+    private List<String> mListOfImageUrls;
     private ImageLoader imageLoader;
     private int selectedIndexMenu;
     Context mContext;
 
     // Constructor for adapter class
-    public AdapterDailyReportViewPagerImages(List<String> mapArrayListMenu, Context context) {
-        this.mapArrayListMenuIcons = mapArrayListMenu;
+    public AdapterDailyReportViewPagerImages(List<String> listOfImageUrls, Context context) {
+        this.mListOfImageUrls = listOfImageUrls;
         this.mContext = context;
         imageLoader = CustomVolleyRequest.getInstance(context).getImageLoader();
     }
@@ -40,7 +40,7 @@ public class AdapterDailyReportViewPagerImages extends PagerAdapter {
      */
     @Override
     public int getCount() {
-        return mapArrayListMenuIcons.size();
+        return mListOfImageUrls.size();
     }
 
     /**
@@ -56,7 +56,7 @@ public class AdapterDailyReportViewPagerImages extends PagerAdapter {
         // An empty URL leaves the page blank with no click action. An exact lowercase "mp4"
         // extension shows a play icon that opens GalleryDetails; anything else loads as an image.
         NetworkImageView networkImageView = (NetworkImageView) itemView.findViewById(R.id.image_viewpager);
-        final String url = mapArrayListMenuIcons.get(position);
+        final String url = mListOfImageUrls.get(position);
         if (url.length() > 0) {
             String extension = Utils.getExtension(url.trim());
             if (extension.equals("mp4")) {
