@@ -57,11 +57,11 @@ public class AdapterChild extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemHolder) {
             final ItemHolder item = (ItemHolder) holder;
-            final ModelChildInfo modelNews = list.get(position);
-            item.tvName.setText(modelNews.getStrChildName());
-            item.tvClass.setText(modelNews.getStrClassName());
-            item.tvStandard.setText(modelNews.getStrStandardName());
-            Utils.picasso(context, modelNews.getStrChildPic(), item.imgProfile);
+            final ModelChildInfo modelChild = list.get(position);
+            item.tvName.setText(modelChild.getStrChildName());
+            item.tvClass.setText(modelChild.getStrClassName());
+            item.tvStandard.setText(modelChild.getStrStandardName());
+            Utils.picasso(context, modelChild.getStrChildPic(), item.imgProfile);
             // The row index is fixed at bind time and is what gets removed from the list after a
             // successful delete.
             final int finalPosition = position;
@@ -74,7 +74,7 @@ public class AdapterChild extends RecyclerView.Adapter {
                                 @Override
                                 public void sendAlert(boolean alert) {
                                     if (alert)
-                                        apiDeleteChild(modelNews, finalPosition);
+                                        apiDeleteChild(modelChild, finalPosition);
                                 }
                             });
 
@@ -87,7 +87,7 @@ public class AdapterChild extends RecyclerView.Adapter {
      * Sends parent, school and child ids, with the first two read from shared preferences. The
      * progress bar is shown before the call and hidden on success or failure.
      */
-    private void apiDeleteChild(final ModelChildInfo modelNews, final int position) {
+    private void apiDeleteChild(final ModelChildInfo modelChild, final int position) {
         String parentId = Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceParentId, context);
         String schoolId = Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolId, context);
         ((BaseActivity) context).showProgressbar();
@@ -95,7 +95,7 @@ public class AdapterChild extends RecyclerView.Adapter {
         Map<String, String> mapParams = new HashMap<>();
         mapParams.put("parentID", parentId);
         mapParams.put("schoolID", schoolId);
-        mapParams.put("childID", modelNews.getStrChildId());
+        mapParams.put("childID", modelChild.getStrChildId());
 
         new ApiCalls<PostResponse>(context).apiDeleteChild(mapParams, new CallBackApi() {
             @Override
@@ -118,7 +118,7 @@ public class AdapterChild extends RecyclerView.Adapter {
             @Override
             public void onRetryYes() {
                 // Retry resends the same child and index.
-                apiDeleteChild(modelNews, position);
+                apiDeleteChild(modelChild, position);
             }
 
             @Override
