@@ -59,8 +59,8 @@ public class AdapterNurseryHistoryItems extends RecyclerView.Adapter<AdapterNurs
             String ItemName = json_in_single_Object1.get("itemName").toString();
             holder.tvItemNurseryNewTitle.setText(ItemName);
 
-            String NoName1 = json_in_single_Object1.get("optionName").toString();
-            holder.tvToAddOption1.setText(NoName1);
+            String OptionName1 = json_in_single_Object1.get("optionName").toString();
+            holder.tvToAddOption1.setText(OptionName1);
 
             String icon1 = json_in_single_Object1.get("iconPath").toString();
             // iconPath is appended directly to BASE_URL, so it must be a path relative to that
@@ -85,8 +85,8 @@ public class AdapterNurseryHistoryItems extends RecyclerView.Adapter<AdapterNurs
             {
                 JSONObject json_in_single_Object2 = (JSONObject) json_single_items.get(1);
 
-                String NoName2 = json_in_single_Object2.get("optionName").toString();
-                holder.tvToAddOption2.setText(NoName2);
+                String OptionName2 = json_in_single_Object2.get("optionName").toString();
+                holder.tvToAddOption2.setText(OptionName2);
 
                 String icon2 = json_in_single_Object2.get("iconPath").toString();
                 Utils.picasso(context, RestClient.BASE_URL + icon2, holder.ivToAddOption2);
@@ -109,8 +109,8 @@ public class AdapterNurseryHistoryItems extends RecyclerView.Adapter<AdapterNurs
             {
                 JSONObject json_in_single_Object3 = (JSONObject) json_single_items.get(2);
 
-                String NoName3 = json_in_single_Object3.get("optionName").toString();
-                holder.tvToAddOption3.setText(NoName3);
+                String OptionName3 = json_in_single_Object3.get("optionName").toString();
+                holder.tvToAddOption3.setText(OptionName3);
 
                 String icon3 = json_in_single_Object3.get("iconPath").toString();
                 Utils.picasso(context, RestClient.BASE_URL + icon3, holder.ivToAddOption3);
