@@ -374,7 +374,7 @@ public class DailyReportAdapterClass extends SectionRecyclerViewAdapter<DailyRep
         } else if ((dailyReportChild.getNotifyType().equalsIgnoreCase("Checkin"))) {
             dailyReportChildViewHolder.mTextViewTitle.setText(mContext.getString(R.string.checkIn));
             // Check Presence Of child
-            final int mSchoolIdInteger = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, mContext);
+            final int mSchoolIdInteger = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, mContext);
             // The int stored under the school id key is used as an index into the children list.
             // It must lie within that list's bounds.
             final String strChildName = Singleton.getInstance().mArrayListOfChildren.get(mSchoolIdInteger).getStrChildName();
@@ -597,7 +597,7 @@ public class DailyReportAdapterClass extends SectionRecyclerViewAdapter<DailyRep
 
             HashMap<String, String> hashMap = new HashMap<>();
 
-            final int mSchoolIdInteger = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, mContext);
+            final int mSchoolIdInteger = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, mContext);
 
             hashMap.put("studentID", Singleton.getInstance().mArrayListOfChildren.get(mSchoolIdInteger).getStrChildId());
             hashMap.put("dailyReportID", dailyReportID);
@@ -631,7 +631,7 @@ public class DailyReportAdapterClass extends SectionRecyclerViewAdapter<DailyRep
 
             HashMap<String, String> hashMap = new HashMap<>();
 
-            final int mSchoolIdInteger = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, mContext);
+            final int mSchoolIdInteger = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, mContext);
 
             hashMap.put("studentID", Singleton.getInstance().mArrayListOfChildren.get(mSchoolIdInteger).getStrChildId());
             hashMap.put("parentID", strParentId);

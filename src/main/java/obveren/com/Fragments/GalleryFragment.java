@@ -55,7 +55,7 @@ public class GalleryFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         // The stored value is used as the child index into the Singleton children list.
-        indexOfChild = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, getActivity());
+        indexOfChild = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
 
         ((HomeActivity) getActivity()).mCallBackOfSelectedChild = new CallBackOfSelectedChild() {
             @Override

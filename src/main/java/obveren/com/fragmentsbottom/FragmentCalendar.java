@@ -62,14 +62,14 @@ public class FragmentCalendar extends Fragment {
                 if (getActivity() == null) {
                     return;
                 }
-                int schoolid= Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt,getActivity());
+                int schoolid= Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex,getActivity());
                 callApiGetCalenderEventForparent(schoolid, false, 0);
             }
         };
 
         if(Utils.isInterNetConnected(getActivity()))
         {
-            int schoolId= Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt,getActivity());
+            int schoolId= Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex,getActivity());
             callApiGetCalenderEventForparent(schoolId,false, 0);
 
         } else {
@@ -317,7 +317,7 @@ public class FragmentCalendar extends Fragment {
                                     previousCount = start;
                                     if (Utils.isInterNetConnected(getActivity())) {
 
-                                        int schoolId = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt,getActivity());
+                                        int schoolId = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex,getActivity());
                                         mListView.addFooterView(mfooterView);
                                         // isLoading was set to true just above, and the runnable
                                         // runs right away on the UI thread, so this is always an

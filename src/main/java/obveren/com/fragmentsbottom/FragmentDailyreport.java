@@ -89,7 +89,7 @@ public class FragmentDailyreport extends Fragment {
         };
 
         if (Utils.isInterNetConnected(getActivity())) {
-            int schoolId = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, getActivity());
+            int schoolId = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
             isLoading = false;
             callApiDailyReport(schoolId, isLoading, 0);
         } else {
@@ -383,7 +383,7 @@ public class FragmentDailyreport extends Fragment {
                                 previousCount = index;
                                 mLinearLayoutBottom.setVisibility(View.VISIBLE);
                                 if (Utils.isInterNetConnected(getActivity())) {
-                                    final int schoolId = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, getActivity());
+                                    final int schoolId = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
                                     // isLoading is true at this point, so the response is appended
                                     // rather than replacing the list.
                                     callApiDailyReport(schoolId, isLoading, index);

@@ -76,7 +76,7 @@ public class FragmentGallery extends Fragment{
 
             // This stored int is used as a position in the Singleton children list, not as an id,
             // so it must be a valid index there.
-            int selectedChildIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, getActivity());
+            int selectedChildIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
             isLoading = false;
 
             callApiGetGalleryForParent(selectedChildIndex,isLoading,0);
@@ -340,7 +340,7 @@ public class FragmentGallery extends Fragment{
 
                                 if (Utils.isInterNetConnected(getActivity())){
 
-                                    int selectedChild = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, getActivity());
+                                    int selectedChild = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
 
                                     // The same page index is requested at most once until a
                                     // first-page load resets previousCount.

@@ -288,14 +288,14 @@ public class FragmentMilestone extends Fragment {
             @Override
             public void sendCallBackOfSelectedChildId(int selectedId) {
                 Singleton.getInstance().mSelectedGroupndex = -1;
-                int mIntSchoolID = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, getActivity());
+                int mIntSchoolID = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
                 callApiMilestoneInfo(mIntSchoolID);
             }
         };
         // First load when the view is created. Offline, the list gets no adapter until a later
         // load succeeds.
         if (Utils.isInterNetConnected(getActivity())) {
-            int mIntSchoolID = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, getActivity());
+            int mIntSchoolID = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
             callApiMilestoneInfo(mIntSchoolID);
         } else {
             Utils.showShortToastMessageOnActivity(getActivity(), getString(R.string.internet_message));

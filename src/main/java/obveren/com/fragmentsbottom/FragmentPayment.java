@@ -188,7 +188,7 @@ public class FragmentPayment extends Fragment {
         {
             // The stored int is used directly as an index into mArrayListOfChildren, so it must
             // lie within that list's bounds.
-            int intSelectedChild = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, getActivity());
+            int intSelectedChild = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
             String strClassName = Singleton.getInstance().mArrayListOfChildren.get(intSelectedChild).getStrClassName();
             String strStandardName = Singleton.getInstance().mArrayListOfChildren.get(intSelectedChild).getStrStandardName();
             mTextViewStandardClass.setText(strStandardName+" - "+strClassName);

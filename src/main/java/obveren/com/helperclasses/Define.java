@@ -15,7 +15,7 @@ public class Define {
     public static String  kSharedPreferencePasswordValue = "passwordValue";
     public static String  kSharedPreferenceCheckBoxisChecked = "";
     public static String  kSharedPreferenceSchoolId = "schoolID";
-    public static String  kSharedPreferenceSchoolIdInt = "schoolIDInt";
+    public static String  kSharedPreferenceSelectedChildIndex = "schoolIDInt";
     public static String  kSharedPreferenceParentId = "parentID";
     public static String  kSharedPreferenceDeviceToken = "deviceToken";
     public static String  kSharedPreferenceParentImage = "parentImage";

@@ -163,7 +163,7 @@ public class Document extends AppCompatActivity {
         }
         mTabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(Document.this, R.color.applicationBlue));
         // The stored child's tab is highlighted, as onResume loads that child.
-        mTabLayout.getTabAt(Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, Document.this)).select();
+        mTabLayout.getTabAt(Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, Document.this)).select();
         // The listener is added after the tabs exist and the stored one is selected, so neither
         // fires it. The first load comes from onResume instead.
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -172,11 +172,11 @@ public class Document extends AppCompatActivity {
                 int tabnumber = tab.getPosition();
                 tabClick = tab.getPosition();
                 Log.e("click",String.valueOf(tabClick));
-                // The tab position is stored under kSharedPreferenceSchoolIdInt and read back.
+                // The tab position is stored under kSharedPreferenceSelectedChildIndex and read back.
                 // onResume and load-more take the child index from this stored value, not from the
                 // tab bar.
-                Utils.saveIntToSharedPreference(getApplicationContext(),tabClick,Define.kSharedPreferenceSchoolIdInt);
-                int tabIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt,Document.this);
+                Utils.saveIntToSharedPreference(getApplicationContext(),tabClick,Define.kSharedPreferenceSelectedChildIndex);
+                int tabIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex,Document.this);
                 Boolean isLoadingMore = false;
                 int pagenumber = 0;
                 // Clears any pending or stopped load-more state, so the new child's list can page
@@ -202,7 +202,7 @@ public class Document extends AppCompatActivity {
         super.onResume();
         // Every return to the foreground reloads page 0 of the stored tab and replaces the list.
         if(Utils.isInterNetConnected(Document.this)) {
-            int tabIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt,Document.this);
+            int tabIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex,Document.this);
             Boolean isLoadingMore = false;
             int pagenumber = 0;
             callApiDocument(tabIndex,isLoadingMore,pagenumber);
@@ -246,7 +246,7 @@ public class Document extends AppCompatActivity {
                     // was never shown.
                     Utils.hideProgressHud();
                     // A page of a child whose tab is no longer selected is dropped.
-                    if (isLoadingMore && tabIndex != Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, Document.this)) {
+                    if (isLoadingMore && tabIndex != Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, Document.this)) {
                         return;
                     }
                     if (error == null) {
@@ -420,7 +420,7 @@ public class Document extends AppCompatActivity {
                                 if (Utils.isInterNetConnected(Document.this)) {
 
                                     previousCount = start;
-                                    int tabIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, Document.this);
+                                    int tabIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, Document.this);
                                     callApiDocument(tabIndex, true, start);
 
                                 } else {

@@ -387,7 +387,7 @@ public class HomeActivity extends BaseActivity {
 
                 i = tab.getPosition();
                 int index = tab.getPosition();
-                Utils.saveIntToSharedPreference(HomeActivity.this,index, Define.kSharedPreferenceSchoolIdInt);
+                Utils.saveIntToSharedPreference(HomeActivity.this,index, Define.kSharedPreferenceSelectedChildIndex);
                 if ( mCallBackOfSelectedChild!= null ) {
                     // Receivers get the tab position, which indexes mArrayListOfChildren.
                     mCallBackOfSelectedChild.sendCallBackOfSelectedChildId(i);
@@ -711,7 +711,7 @@ public class HomeActivity extends BaseActivity {
         super.onResume();
         // Documents, milestones and the nursery history store the child chosen there; its tab is
         // selected on return, which loads it, so the highlighted tab is the child shown.
-        TabLayout.Tab tab = mTabLayout.getTabAt(Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, HomeActivity.this));
+        TabLayout.Tab tab = mTabLayout.getTabAt(Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, HomeActivity.this));
         if ( tab != null ) {
             tab.select();
         }

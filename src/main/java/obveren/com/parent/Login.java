@@ -269,7 +269,7 @@ public class Login extends AppCompatActivity {
                                     Utils.saveStringToSharedPreference(Login.this, schoolLogo, Define.kSharedPreferenceSchoolLogo);
                                     Utils.saveStringToSharedPreference(Login.this, strSchoolID, Define.kSharedPreferenceSchoolId);
                                     Utils.saveStringToSharedPreference(Login.this, strParentImg, Define.kSharedPreferenceParentImage);
-                                    Utils.saveIntToSharedPreference(Login.this, 0, Define.kSharedPreferenceSchoolIdInt);
+                                    Utils.saveIntToSharedPreference(Login.this, 0, Define.kSharedPreferenceSelectedChildIndex);
 
                                     JSONArray detailArray2 = object.getJSONArray("childDetails");
 

@@ -313,18 +313,18 @@ public class MilestoneActivity extends BaseActivity {
         mTabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.applicationBlue));
         // The stored child's tab is highlighted, as onResume loads that child; the listener is not
         // set yet, so this loads nothing.
-        mTabLayout.getTabAt(Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, MilestoneActivity.this)).select();
+        mTabLayout.getTabAt(Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, MilestoneActivity.this)).select();
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 tab.getPosition();
                 tabClick = tab.getPosition();
                 Log.e("click", String.valueOf(tabClick));
-                // The tab index is stored under kSharedPreferenceSchoolIdInt and read straight
+                // The tab index is stored under kSharedPreferenceSelectedChildIndex and read straight
                 // back. onResume reads the same key, so coming back to this screen reloads the
                 // child whose tab was chosen last.
-                Utils.saveIntToSharedPreference(getApplicationContext(), tabClick, Define.kSharedPreferenceSchoolIdInt);
-                int mChildIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, MilestoneActivity.this);
+                Utils.saveIntToSharedPreference(getApplicationContext(), tabClick, Define.kSharedPreferenceSelectedChildIndex);
+                int mChildIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, MilestoneActivity.this);
                 callApiMilestoneInfo(mChildIndex);
 
             }
@@ -347,7 +347,7 @@ public class MilestoneActivity extends BaseActivity {
         // Milestones are fetched on every resume, so the list is rebuilt after returning from
         // MilestoneEvaluation.
         if (Utils.isInterNetConnected(this)) {
-            int mChildIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, MilestoneActivity.this);
+            int mChildIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, MilestoneActivity.this);
             callApiMilestoneInfo(mChildIndex);
         } else {
             Utils.showShortToastMessageOnActivity(MilestoneActivity.this, getString(R.string.internet_message));

@@ -177,8 +177,8 @@ public class Nursery extends AppCompatActivity {
                 Log.e("click", String.valueOf(tabClick));
                 // The tab position is saved under this key, and the value read back is what gets
                 // passed on as the child index.
-                Utils.saveIntToSharedPreference(getApplicationContext(), tabClick, Define.kSharedPreferenceSchoolIdInt);
-                int schoolIdInteger = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, Nursery.this);
+                Utils.saveIntToSharedPreference(getApplicationContext(), tabClick, Define.kSharedPreferenceSelectedChildIndex);
+                int schoolIdInteger = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, Nursery.this);
                 // A tab switch always shows the progress HUD, as a fresh load.
                 isLoading = false;
                 callApiNursery(schoolIdInteger, isLoading, 0);

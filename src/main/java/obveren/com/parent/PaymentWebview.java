@@ -244,7 +244,7 @@ public class PaymentWebview extends AppCompatActivity {
                                                      {
                                                          // Redirect back to the merchant site: record the payment
                                                          mWebviewPayment.setVisibility(View.GONE);
-                                                         int SCHOOL_ID = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt,PaymentWebview.this);
+                                                         int SCHOOL_ID = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex,PaymentWebview.this);
 
                                                          if (Utils.isInterNetConnected(PaymentWebview.this))
                                                          {

@@ -169,10 +169,10 @@ public class RepondreActivity extends AppCompatActivity
             repondreSujet.setEnabled(false);
             repondreMessage.setEnabled(false);
 
-            // The int under kSharedPreferenceSchoolIdInt is used as an index into
+            // The int under kSharedPreferenceSelectedChildIndex is used as an index into
             // mArrayListOfChildren, so it must be within that list's size. SplashActivity resets
             // it to 0 on every launch.
-            int selectedChildIntId = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, RepondreActivity.this);
+            int selectedChildIntId = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, RepondreActivity.this);
             HashMap<String, String> mPostParams = new HashMap<>();
             String parentId = Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceParentId, RepondreActivity.this);
             String schoolId = Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolId, RepondreActivity.this);

@@ -74,7 +74,7 @@ public class SplashActivity extends AppCompatActivity
 
                     // Selects the first child (index 0) on every launch; RepondreActivity reads
                     // this value as a list index.
-                    Utils.saveIntToSharedPreference(SplashActivity.this, 0, Define.kSharedPreferenceSchoolIdInt);
+                    Utils.saveIntToSharedPreference(SplashActivity.this, 0, Define.kSharedPreferenceSelectedChildIndex);
 
                     // A non-empty stored parent id counts as logged in.
                     if(parentId.length() > 0)

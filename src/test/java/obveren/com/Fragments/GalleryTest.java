@@ -61,7 +61,7 @@ public class GalleryTest {
         Context context = RuntimeEnvironment.getApplication();
         Utils.saveStringToSharedPreference(context, "1", Define.kSharedPreferenceParentId);
         Utils.saveStringToSharedPreference(context, "1", Define.kSharedPreferenceSchoolId);
-        Utils.saveIntToSharedPreference(context, 0, Define.kSharedPreferenceSchoolIdInt);
+        Utils.saveIntToSharedPreference(context, 0, Define.kSharedPreferenceSelectedChildIndex);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Servers.waitFor(() -> ((TabLayout) home.findViewById(R.id.tabs)).getTabCount() > 0);
         home.mBottomBar.selectTabAtPosition(1);

@@ -84,7 +84,7 @@ public class DocumentTest {
 
     @Test
     public void opensOnTheChildChosenBefore() {
-        Utils.saveIntToSharedPreference(RuntimeEnvironment.getApplication(), 1, Define.kSharedPreferenceSchoolIdInt);
+        Utils.saveIntToSharedPreference(RuntimeEnvironment.getApplication(), 1, Define.kSharedPreferenceSelectedChildIndex);
         Document document = Robolectric.buildActivity(Document.class).setup().get();
         assertEquals(1, ((TabLayout) document.findViewById(R.id.tabs_for_document)).getSelectedTabPosition());
     }

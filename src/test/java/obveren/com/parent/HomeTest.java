@@ -39,7 +39,7 @@ public class HomeTest {
         Servers.freshBackend();
         save("1", Define.kSharedPreferenceParentId);
         save("1", Define.kSharedPreferenceSchoolId);
-        Utils.saveIntToSharedPreference(RuntimeEnvironment.getApplication(), 0, Define.kSharedPreferenceSchoolIdInt);
+        Utils.saveIntToSharedPreference(RuntimeEnvironment.getApplication(), 0, Define.kSharedPreferenceSelectedChildIndex);
     }
 
     private static void save(String value, String key) {
@@ -152,7 +152,7 @@ public class HomeTest {
         home.mCallBackOfSelectedChild = index -> calls[0]++;
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
         assertEquals(1, calls[0]);
-        assertEquals(1, Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, home));
+        assertEquals(1, Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, home));
     }
 
     @Test

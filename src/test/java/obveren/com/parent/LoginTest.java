@@ -39,7 +39,7 @@ public class LoginTest {
 
     @Test
     public void goodPasswordSignsInAndOpensHome() {
-        Utils.saveIntToSharedPreference(login, 1, Define.kSharedPreferenceSchoolIdInt);
+        Utils.saveIntToSharedPreference(login, 1, Define.kSharedPreferenceSelectedChildIndex);
         signIn("parent@example.com", "secret123");
         Servers.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -47,7 +47,7 @@ public class LoginTest {
         assertEquals("1", Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceParentId, login));
         assertEquals("1", Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolId, login));
         assertEquals(2, Singleton.getInstance().mArrayListOfChildren.size());
-        assertEquals(0, Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, login));
+        assertEquals(0, Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, login));
     }
 
     @Test

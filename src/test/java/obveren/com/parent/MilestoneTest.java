@@ -76,7 +76,7 @@ public class MilestoneTest {
 
     @Test
     public void opensOnTheChildChosenBefore() {
-        Utils.saveIntToSharedPreference(milestones, 1, Define.kSharedPreferenceSchoolIdInt);
+        Utils.saveIntToSharedPreference(milestones, 1, Define.kSharedPreferenceSelectedChildIndex);
         MilestoneActivity again = Robolectric.buildActivity(MilestoneActivity.class).setup().get();
         assertEquals(1, ((TabLayout) again.findViewById(R.id.tabs_for_calender)).getSelectedTabPosition());
     }

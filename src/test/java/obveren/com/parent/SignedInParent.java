@@ -22,7 +22,7 @@ final class SignedInParent {
         Context context = RuntimeEnvironment.getApplication();
         Utils.saveStringToSharedPreference(context, "1", Define.kSharedPreferenceParentId);
         Utils.saveStringToSharedPreference(context, "1", Define.kSharedPreferenceSchoolId);
-        Utils.saveIntToSharedPreference(context, 0, Define.kSharedPreferenceSchoolIdInt);
+        Utils.saveIntToSharedPreference(context, 0, Define.kSharedPreferenceSelectedChildIndex);
         Singleton.getInstance().mArrayListOfChildren = new ArrayList<>(Arrays.asList(
                 new ModelChildInfo("1", "Léo Martin", "", "1", "Petite section", "11", "Les Lutins"),
                 new ModelChildInfo("2", "Jade Martin", "", "2", "Moyenne section", "12", "Les Écureuils")));
