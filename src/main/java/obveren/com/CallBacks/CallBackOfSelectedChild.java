@@ -5,5 +5,5 @@ public interface CallBackOfSelectedChild {
     /**
      * GalleryFragment uses this value as an index into the children list.
      */
-    void sendCallBackOfSelectedChildId(int indexOfChild);
+    void sendCallBackOfSelectedChildIndex(int indexOfChild);
 }

@@ -59,7 +59,7 @@ public class GalleryFragment extends Fragment {
 
         ((HomeActivity) getActivity()).mCallBackOfSelectedChild = new CallBackOfSelectedChild() {
             @Override
-            public void sendCallBackOfSelectedChildId(int childId) {
+            public void sendCallBackOfSelectedChildIndex(int childId) {
                 // Still called once the tab is left for the chat, which sets no callback of its own.
                 if (getActivity() == null) {
                     return;

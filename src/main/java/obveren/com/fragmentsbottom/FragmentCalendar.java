@@ -57,7 +57,7 @@ public class FragmentCalendar extends Fragment {
         // preferences.
         homeActivity.mCallBackOfSelectedChild = new CallBackOfSelectedChild() {
             @Override
-            public void sendCallBackOfSelectedChildId(int data) {
+            public void sendCallBackOfSelectedChildIndex(int data) {
                 // Still called once the tab is left for the chat, which sets no callback of its own.
                 if (getActivity() == null) {
                     return;

@@ -78,7 +78,7 @@ public class FragmentDailyreport extends Fragment {
 
         ((HomeActivity) getActivity()).mCallBackOfSelectedChild = new CallBackOfSelectedChild() {
             @Override
-            public void sendCallBackOfSelectedChildId(int index) {
+            public void sendCallBackOfSelectedChildIndex(int index) {
                 // Still called once the tab is left for the chat, which sets no callback of its own.
                 if (getActivity() == null) {
                     return;

@@ -64,7 +64,7 @@ public class FragmentGallery extends Fragment{
 
         ((HomeActivity)getActivity()).mCallBackOfSelectedChild = new CallBackOfSelectedChild() {
             @Override
-            public void sendCallBackOfSelectedChildId(int selectedChildId) {
+            public void sendCallBackOfSelectedChildIndex(int selectedChildId) {
 
                 // A child change always reloads from page 0 in first-load mode, which replaces the
                 // whole list.

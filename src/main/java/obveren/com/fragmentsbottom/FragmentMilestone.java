@@ -286,7 +286,7 @@ public class FragmentMilestone extends Fragment {
         // milestones are loaded again.
         homeActivity.mCallBackOfSelectedChild = new CallBackOfSelectedChild() {
             @Override
-            public void sendCallBackOfSelectedChildId(int selectedId) {
+            public void sendCallBackOfSelectedChildIndex(int selectedId) {
                 Singleton.getInstance().mSelectedGroupndex = -1;
                 int mIntSchoolID = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
                 callApiMilestoneInfo(mIntSchoolID);

@@ -137,7 +137,7 @@ public class FragmentPayment extends Fragment {
          */
         homeActivity.mCallBackOfSelectedChild = new CallBackOfSelectedChild() {
             @Override
-            public void sendCallBackOfSelectedChildId(int intSelectedChild) {
+            public void sendCallBackOfSelectedChildIndex(int intSelectedChild) {
                 // Still called once the tab is left for the chat, which sets no callback of its own.
                 if (getActivity() == null) {
                     return;

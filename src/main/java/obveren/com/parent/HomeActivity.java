@@ -390,7 +390,7 @@ public class HomeActivity extends BaseActivity {
                 Utils.saveIntToSharedPreference(HomeActivity.this,index, Define.kSharedPreferenceSelectedChildIndex);
                 if ( mCallBackOfSelectedChild!= null ) {
                     // Receivers get the tab position, which indexes mArrayListOfChildren.
-                    mCallBackOfSelectedChild.sendCallBackOfSelectedChildId(i);
+                    mCallBackOfSelectedChild.sendCallBackOfSelectedChildIndex(i);
                 }
 
             }
