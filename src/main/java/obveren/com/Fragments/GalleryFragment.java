@@ -59,7 +59,7 @@ public class GalleryFragment extends Fragment {
 
         ((HomeActivity) getActivity()).mCallBackOfSelectedChild = new CallBackOfSelectedChild() {
             @Override
-            public void sendCallBackOfSelectedChildIndex(int childId) {
+            public void sendCallBackOfSelectedChildIndex(int childIndex) {
                 // Still called once the tab is left for the chat, which sets no callback of its own.
                 if (getActivity() == null) {
                     return;
@@ -68,9 +68,9 @@ public class GalleryFragment extends Fragment {
                 // appending.
                 adapter = null;
                 // start the newly selected child's gallery from its first page
-                indexOfChild = childId;
+                indexOfChild = childIndex;
                 pageIndex = 0;
-                apiGetGallery(childId, true);
+                apiGetGallery(childIndex, true);
             }
         };
 

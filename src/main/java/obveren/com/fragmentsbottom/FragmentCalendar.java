@@ -53,24 +53,24 @@ public class FragmentCalendar extends Fragment {
         addLoadMore();
         setFooterView();
 
-        // Selecting a child reloads page 0 as a fresh load, using the school id stored in shared
+        // Selecting a child reloads page 0 as a fresh load, using the child index stored in shared
         // preferences.
         homeActivity.mCallBackOfSelectedChild = new CallBackOfSelectedChild() {
             @Override
-            public void sendCallBackOfSelectedChildIndex(int data) {
+            public void sendCallBackOfSelectedChildIndex(int indexOfChild) {
                 // Still called once the tab is left for the chat, which sets no callback of its own.
                 if (getActivity() == null) {
                     return;
                 }
-                int schoolid= Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex,getActivity());
-                callApiGetCalenderEventForparent(schoolid, false, 0);
+                int childIndex= Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex,getActivity());
+                callApiGetCalenderEventForparent(childIndex, false, 0);
             }
         };
 
         if(Utils.isInterNetConnected(getActivity()))
         {
-            int schoolId= Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex,getActivity());
-            callApiGetCalenderEventForparent(schoolId,false, 0);
+            int childIndex= Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex,getActivity());
+            callApiGetCalenderEventForparent(childIndex,false, 0);
 
         } else {
             Utils.showShortToastMessageOnActivity(getActivity(),getString(R.string.internet_message));
@@ -95,17 +95,16 @@ public class FragmentCalendar extends Fragment {
      * Requests one page of events. When isloadmore is false the shared list is rebuilt; otherwise
      * the new rows are appended to it.
      */
-    public void callApiGetCalenderEventForparent(int schoolId, Boolean isloadmore, final  int pageIndex)
+    public void callApiGetCalenderEventForparent(int childIndex, Boolean isloadmore, final  int pageIndex)
     {
         if(Utils.isInterNetConnected(getActivity()))
         {
             HashMap<String,String> param = new HashMap<String,String>();
             String strParentId =  Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceParentId,getActivity());
             String strSchoolId =  Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolId,getActivity());
-            // The schoolId argument is used as a position in mArrayListOfChildren, not as a school
-            // id, so it must lie within that list's range or the lookup fails before any request
-            // is made.
-            String  strStudentId = Singleton.getInstance().mArrayListOfChildren.get(schoolId).getStrChildId();
+            // The childIndex argument is a position in mArrayListOfChildren, so it must lie within
+            // that list's range or the lookup fails before any request is made.
+            String  strStudentId = Singleton.getInstance().mArrayListOfChildren.get(childIndex).getStrChildId();
             param.put("parentID", strParentId);
             param.put("studentID", strStudentId);
             param.put("schoolID", strSchoolId);
@@ -317,12 +316,12 @@ public class FragmentCalendar extends Fragment {
                                     previousCount = start;
                                     if (Utils.isInterNetConnected(getActivity())) {
 
-                                        int schoolId = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex,getActivity());
+                                        int childIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex,getActivity());
                                         mListView.addFooterView(mfooterView);
                                         // isLoading was set to true just above, and the runnable
                                         // runs right away on the UI thread, so this is always an
                                         // appending load-more call.
-                                        callApiGetCalenderEventForparent(schoolId,isLoading,start);
+                                        callApiGetCalenderEventForparent(childIndex,isLoading,start);
 
                                     } else {
                                         Utils.showShortToastMessageOnActivity(getActivity(), getString(R.string.internet_message));

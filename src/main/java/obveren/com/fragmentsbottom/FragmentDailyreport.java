@@ -89,9 +89,9 @@ public class FragmentDailyreport extends Fragment {
         };
 
         if (Utils.isInterNetConnected(getActivity())) {
-            int schoolId = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
+            int childIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
             isLoading = false;
-            callApiDailyReport(schoolId, isLoading, 0);
+            callApiDailyReport(childIndex, isLoading, 0);
         } else {
             Utils.showShortToastMessageOnActivity(getActivity(), getString(R.string.internet_message));
         }
@@ -383,10 +383,10 @@ public class FragmentDailyreport extends Fragment {
                                 previousCount = index;
                                 mLinearLayoutBottom.setVisibility(View.VISIBLE);
                                 if (Utils.isInterNetConnected(getActivity())) {
-                                    final int schoolId = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
+                                    final int childIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
                                     // isLoading is true at this point, so the response is appended
                                     // rather than replacing the list.
-                                    callApiDailyReport(schoolId, isLoading, index);
+                                    callApiDailyReport(childIndex, isLoading, index);
                                 } else {
                                     Utils.showShortToastMessageOnActivity(getActivity(), getString(R.string.internet_message));
                                     // Nothing was asked, so the page may be asked once back online.

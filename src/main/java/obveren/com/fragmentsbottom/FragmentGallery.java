@@ -64,11 +64,11 @@ public class FragmentGallery extends Fragment{
 
         ((HomeActivity)getActivity()).mCallBackOfSelectedChild = new CallBackOfSelectedChild() {
             @Override
-            public void sendCallBackOfSelectedChildIndex(int selectedChildId) {
+            public void sendCallBackOfSelectedChildIndex(int selectedChildIndex) {
 
                 // A child change always reloads from page 0 in first-load mode, which replaces the
                 // whole list.
-                callApiGetGalleryForParent(selectedChildId,false,0);
+                callApiGetGalleryForParent(selectedChildIndex,false,0);
             }
         };
 
@@ -111,7 +111,7 @@ public class FragmentGallery extends Fragment{
     call api to get gallery
      */
 
-    public void callApiGetGalleryForParent(int selectedChildId,Boolean isLoadingMore,int pageIndex){
+    public void callApiGetGalleryForParent(int selectedChildIndex,Boolean isLoadingMore,int pageIndex){
         if (Utils.isInterNetConnected(getActivity())){
 
             String strSchoolId = Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolId, getActivity());
@@ -124,7 +124,7 @@ public class FragmentGallery extends Fragment{
             HashMap<String,String> mapForParams = new HashMap<String,String>();
 
             // get throws IndexOutOfBoundsException when the position is outside the children list.
-            mapForParams.put("studentID",Singleton.getInstance().mArrayListOfChildren.get(selectedChildId).getStrChildId());
+            mapForParams.put("studentID",Singleton.getInstance().mArrayListOfChildren.get(selectedChildIndex).getStrChildId());
 
             mapForParams.put("pageIndex",String.valueOf(pageIndex));
 

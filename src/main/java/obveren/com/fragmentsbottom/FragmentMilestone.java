@@ -286,17 +286,17 @@ public class FragmentMilestone extends Fragment {
         // milestones are loaded again.
         homeActivity.mCallBackOfSelectedChild = new CallBackOfSelectedChild() {
             @Override
-            public void sendCallBackOfSelectedChildIndex(int selectedId) {
+            public void sendCallBackOfSelectedChildIndex(int selectedChildIndex) {
                 Singleton.getInstance().mSelectedGroupndex = -1;
-                int mIntSchoolID = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
-                callApiMilestoneInfo(mIntSchoolID);
+                int childIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
+                callApiMilestoneInfo(childIndex);
             }
         };
         // First load when the view is created. Offline, the list gets no adapter until a later
         // load succeeds.
         if (Utils.isInterNetConnected(getActivity())) {
-            int mIntSchoolID = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
-            callApiMilestoneInfo(mIntSchoolID);
+            int childIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
+            callApiMilestoneInfo(childIndex);
         } else {
             Utils.showShortToastMessageOnActivity(getActivity(), getString(R.string.internet_message));
         }
@@ -317,17 +317,17 @@ public class FragmentMilestone extends Fragment {
     }
 
     /**
-     * selectedId is used as an index into mArrayListOfChildren, so it must be a valid child
+     * selectedChildIndex is used as an index into mArrayListOfChildren, so it must be a valid child
      * position or get() throws. The student and class IDs of that child are kept in mChildId and
      * mClassId, and the level request on a child click sends mChildId.
      */
-    public void callApiMilestoneInfo(int selectedId) {
+    public void callApiMilestoneInfo(int selectedChildIndex) {
         String mStrParentId = Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceParentId, getActivity());
         String mStrSchoolId = Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolId, getActivity());
         HashMap<String, Object> params = new HashMap<String, Object>();
 
-        String mStrStudenId = Singleton.getInstance().mArrayListOfChildren.get(selectedId).getStrChildId();
-        String mStrClassId = Singleton.getInstance().mArrayListOfChildren.get(selectedId).getStrClassId();
+        String mStrStudenId = Singleton.getInstance().mArrayListOfChildren.get(selectedChildIndex).getStrChildId();
+        String mStrClassId = Singleton.getInstance().mArrayListOfChildren.get(selectedChildIndex).getStrClassId();
 
         mChildId = mStrStudenId;
         mClassId = mStrClassId;
