@@ -308,11 +308,11 @@ public class FragmentGallery extends Fragment{
                 if (adapterForGalleryActivity.getCount() == 0)
                     return;
 
-                int l = mListViewOfGallery.getLastVisiblePosition();
+                int lastVisiblePosition = mListViewOfGallery.getLastVisiblePosition();
 
                 // getAdapter() counts footers too, and the bottom check requires the last row to
                 // be fully visible, not just partly scrolled in.
-                if (l == mListViewOfGallery.getAdapter().getCount() - 1 &&
+                if (lastVisiblePosition == mListViewOfGallery.getAdapter().getCount() - 1 &&
                         mListViewOfGallery.getChildAt(mListViewOfGallery.getChildCount() - 1).getBottom() <= mListViewOfGallery.getHeight())
                 {
 
