@@ -157,7 +157,7 @@ public class FragmentMessagerie extends Fragment {
                 JsonObject update = pnMessageResult.getMessage().getAsJsonObject();
                 String tmstmp = pnMessageResult.getTimetoken().toString();
                 // timetoken is in 100ns units; dropping the last 4 digits gives milliseconds
-                Timestamp ts = new Timestamp(Long.valueOf(tmstmp.substring(0, tmstmp.length() - 4)));
+                Timestamp ts = new Timestamp(Long.parseLong(tmstmp.substring(0, tmstmp.length() - 4)));
 
                 // Own publishes come back on the subscription. They are skipped because
                 // submitUpdate has already added them.
@@ -273,7 +273,7 @@ public class FragmentMessagerie extends Fragment {
                             String tmstmp = msg.getTimetoken().toString();
                             // Same conversion as live messages: a timetoken of 12345678901234567
                             // gives 1234567890123 ms.
-                            Timestamp ts = new Timestamp(Long.valueOf(tmstmp.substring(0, tmstmp.length() - 4)));
+                            Timestamp ts = new Timestamp(Long.parseLong(tmstmp.substring(0, tmstmp.length() - 4)));
 
                             old_messages.add(new Message(msg.getTimetoken().toString(), message_text, message_author, new Date(ts.getTime())));
                         }

@@ -343,7 +343,7 @@ public class FragmentPayment extends Fragment {
                                     // Prices must be whole-number strings; a value such as "12.50"
                                     // or an empty string makes parseInt throw
                                     // NumberFormatException here.
-                                    Integer intPaymentPrice = Integer.parseInt(strPaymentPrice);
+                                    int intPaymentPrice = Integer.parseInt(strPaymentPrice);
 
                                     mModelPayments.setChecked(selectedPayments);
 
