@@ -7,5 +7,5 @@ public interface CallBackOfSelectedPayment {
     /**
      * The flag is a boxed Boolean, so receivers may get null.
      */
-    void sendCallBackOfSelectedPayment(Boolean sendCallBack, ModelPayments mModelPayments);
+    void sendCallBackOfSelectedPayment(Boolean isChecked, ModelPayments mModelPayments);
 }

@@ -337,7 +337,7 @@ public class FragmentPayment extends Fragment {
 
                             adapterForPaymentActivity.mCallBackOfSelectedPayment = new CallBackOfSelectedPayment() {
                                 @Override
-                                public void sendCallBackOfSelectedPayment(Boolean selectedPayments, ModelPayments mModelPayments) {
+                                public void sendCallBackOfSelectedPayment(Boolean isChecked, ModelPayments mModelPayments) {
                                     String strPaymentPrice = mModelPayments.getStrPaymentPrice();
                                     String strPaymentId = mModelPayments.getStrPaymentId();
                                     // Prices must be whole-number strings; a value such as "12.50"
@@ -345,7 +345,7 @@ public class FragmentPayment extends Fragment {
                                     // NumberFormatException here.
                                     int intPaymentPrice = Integer.parseInt(strPaymentPrice);
 
-                                    mModelPayments.setChecked(selectedPayments);
+                                    mModelPayments.setChecked(isChecked);
 
                                     /**
                                      * Checking if the arraylist already contains the payments, if so removing it from the arraylist.
@@ -359,9 +359,9 @@ public class FragmentPayment extends Fragment {
                                     // Adjusts the running total by this price. Example: checking
                                     // 1500 and then 700 gives 2200; unchecking 1500 afterwards
                                     // leaves 700.
-                                    if (selectedPayments) {
+                                    if (isChecked) {
                                         totalGlobalPayment = totalGlobalPayment + intPaymentPrice;
-                                        mModelPayments.setChecked(selectedPayments);
+                                        mModelPayments.setChecked(isChecked);
                                     } else {
                                         totalGlobalPayment = totalGlobalPayment - intPaymentPrice;
                                     }
