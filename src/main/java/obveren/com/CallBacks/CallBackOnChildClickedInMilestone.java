@@ -3,7 +3,7 @@ package obveren.com.CallBacks;
 public interface CallBackOnChildClickedInMilestone {
 
     /**
-     * Receives the clicked group id and child id as one pair.
+     * Receives the clicked group and child positions as one pair.
      */
-    void sendCallBackOfGroupIdChindId(int groupId, int childId);
+    void sendCallBackOfGroupAndChildPosition(int groupPosition, int childPosition);
 }

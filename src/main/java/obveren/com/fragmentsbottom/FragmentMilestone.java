@@ -246,7 +246,7 @@ public class FragmentMilestone extends Fragment {
                 // Set before the callback and the request, so both see the tapped child.
                 Singleton.getInstance().mSelectedChildIndex = childPosition;
                 if (mCallBackOfChildListner != null) {
-                    mCallBackOfChildListner.sendCallBackOfGroupIdChindId(groupPosition, childPosition);
+                    mCallBackOfChildListner.sendCallBackOfGroupAndChildPosition(groupPosition, childPosition);
                 }
 
                 // The group and child positions index the same Singleton list the adapter was

@@ -270,7 +270,7 @@ public class MilestoneActivity extends BaseActivity {
                 mAdapterForMilestone.notifyDataSetChanged();
                 Singleton.getInstance().mSelectedChildIndex = childPosition;
                 if (mCallBackOfChildListner != null) {
-                    mCallBackOfChildListner.sendCallBackOfGroupIdChindId(groupPosition, childPosition);
+                    mCallBackOfChildListner.sendCallBackOfGroupAndChildPosition(groupPosition, childPosition);
                 }
 
                 // childPosition is used as an index into this group's levels list, so each child
