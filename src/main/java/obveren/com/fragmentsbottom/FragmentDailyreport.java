@@ -124,18 +124,18 @@ public class FragmentDailyreport extends Fragment {
             final String parentId = Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceParentId, getActivity());
             final String schoolId = Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolId, getActivity());
 
-            HashMap<String, String> mLoginMap = new HashMap<>();
+            HashMap<String, String> mParamsMap = new HashMap<>();
             String studentId = Singleton.getInstance().mArrayListOfChildren.get(selectedChildIndex).getStrChildId();
-            mLoginMap.put("schoolID", schoolId);
-            mLoginMap.put("parentID", parentId);
-            mLoginMap.put("studentID", studentId);
-            mLoginMap.put("pageIndex", String.valueOf(index));
-            Log.e("RequestParams", mLoginMap.toString());
+            mParamsMap.put("schoolID", schoolId);
+            mParamsMap.put("parentID", parentId);
+            mParamsMap.put("studentID", studentId);
+            mParamsMap.put("pageIndex", String.valueOf(index));
+            Log.e("RequestParams", mParamsMap.toString());
             HashMap<String, String> headerValues = Singleton.getInstance().getHeaderValues();
             if (isLoading == false) {
                 Utils.showProgressHudOn(getActivity(), getString(R.string.pleaseWait));
             }
-            WebConnection.getInstance().callJsonObjectWebServiceWithUrl(getActivity(), Define.kApiBaseurl + Define.kApiGetParentDailyReport, true, 60, mLoginMap, headerValues, new OnWebApiCompletionHandler() {
+            WebConnection.getInstance().callJsonObjectWebServiceWithUrl(getActivity(), Define.kApiBaseurl + Define.kApiGetParentDailyReport, true, 60, mParamsMap, headerValues, new OnWebApiCompletionHandler() {
                 @Override
                 public void sendCallBackOfResponse(JSONObject jsonObject, VolleyError error) throws JSONException {
                     // Runs for appends too, where no HUD was shown.
