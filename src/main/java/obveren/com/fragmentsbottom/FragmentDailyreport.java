@@ -78,7 +78,7 @@ public class FragmentDailyreport extends Fragment {
 
         ((HomeActivity) getActivity()).mCallBackOfSelectedChild = new CallBackOfSelectedChild() {
             @Override
-            public void sendCallBackOfSelectedChildId(int index) {
+            public void sendCallBackOfSelectedChildIndex(int index) {
                 // Still called once the tab is left for the chat, which sets no callback of its own.
                 if (getActivity() == null) {
                     return;
@@ -89,9 +89,9 @@ public class FragmentDailyreport extends Fragment {
         };
 
         if (Utils.isInterNetConnected(getActivity())) {
-            int schoolId = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, getActivity());
+            int childIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
             isLoading = false;
-            callApiDailyReport(schoolId, isLoading, 0);
+            callApiDailyReport(childIndex, isLoading, 0);
         } else {
             Utils.showShortToastMessageOnActivity(getActivity(), getString(R.string.internet_message));
         }
@@ -124,18 +124,18 @@ public class FragmentDailyreport extends Fragment {
             final String parentId = Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceParentId, getActivity());
             final String schoolId = Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolId, getActivity());
 
-            HashMap<String, String> mLoginMap = new HashMap<>();
+            HashMap<String, String> mParamsMap = new HashMap<>();
             String studentId = Singleton.getInstance().mArrayListOfChildren.get(selectedChildIndex).getStrChildId();
-            mLoginMap.put("schoolID", schoolId);
-            mLoginMap.put("parentID", parentId);
-            mLoginMap.put("studentID", studentId);
-            mLoginMap.put("pageIndex", String.valueOf(index));
-            Log.e("RequestParams", mLoginMap.toString());
+            mParamsMap.put("schoolID", schoolId);
+            mParamsMap.put("parentID", parentId);
+            mParamsMap.put("studentID", studentId);
+            mParamsMap.put("pageIndex", String.valueOf(index));
+            Log.e("RequestParams", mParamsMap.toString());
             HashMap<String, String> headerValues = Singleton.getInstance().getHeaderValues();
             if (isLoading == false) {
                 Utils.showProgressHudOn(getActivity(), getString(R.string.pleaseWait));
             }
-            WebConnection.getInstance().callJsonObjectWebServiceWithUrl(getActivity(), Define.kApiBaseurl + Define.kApiGetParentDailyReport, true, 60, mLoginMap, headerValues, new OnWebApiCompletionHandler() {
+            WebConnection.getInstance().callJsonObjectWebServiceWithUrl(getActivity(), Define.kApiBaseurl + Define.kApiGetParentDailyReport, true, 60, mParamsMap, headerValues, new OnWebApiCompletionHandler() {
                 @Override
                 public void sendCallBackOfResponse(JSONObject jsonObject, VolleyError error) throws JSONException {
                     // Runs for appends too, where no HUD was shown.
@@ -383,10 +383,10 @@ public class FragmentDailyreport extends Fragment {
                                 previousCount = index;
                                 mLinearLayoutBottom.setVisibility(View.VISIBLE);
                                 if (Utils.isInterNetConnected(getActivity())) {
-                                    final int schoolId = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, getActivity());
+                                    final int childIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
                                     // isLoading is true at this point, so the response is appended
                                     // rather than replacing the list.
-                                    callApiDailyReport(schoolId, isLoading, index);
+                                    callApiDailyReport(childIndex, isLoading, index);
                                 } else {
                                     Utils.showShortToastMessageOnActivity(getActivity(), getString(R.string.internet_message));
                                     // Nothing was asked, so the page may be asked once back online.

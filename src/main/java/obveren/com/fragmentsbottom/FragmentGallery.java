@@ -64,11 +64,11 @@ public class FragmentGallery extends Fragment{
 
         ((HomeActivity)getActivity()).mCallBackOfSelectedChild = new CallBackOfSelectedChild() {
             @Override
-            public void sendCallBackOfSelectedChildId(int selectedChildId) {
+            public void sendCallBackOfSelectedChildIndex(int selectedChildIndex) {
 
                 // A child change always reloads from page 0 in first-load mode, which replaces the
                 // whole list.
-                callApiGetGalleryForParent(selectedChildId,false,0);
+                callApiGetGalleryForParent(selectedChildIndex,false,0);
             }
         };
 
@@ -76,7 +76,7 @@ public class FragmentGallery extends Fragment{
 
             // This stored int is used as a position in the Singleton children list, not as an id,
             // so it must be a valid index there.
-            int selectedChildIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, getActivity());
+            int selectedChildIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
             isLoading = false;
 
             callApiGetGalleryForParent(selectedChildIndex,isLoading,0);
@@ -111,7 +111,7 @@ public class FragmentGallery extends Fragment{
     call api to get gallery
      */
 
-    public void callApiGetGalleryForParent(int selectedChildId,Boolean isLoadingMore,int pageIndex){
+    public void callApiGetGalleryForParent(int selectedChildIndex,Boolean isLoadingMore,int pageIndex){
         if (Utils.isInterNetConnected(getActivity())){
 
             String strSchoolId = Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolId, getActivity());
@@ -124,7 +124,7 @@ public class FragmentGallery extends Fragment{
             HashMap<String,String> mapForParams = new HashMap<String,String>();
 
             // get throws IndexOutOfBoundsException when the position is outside the children list.
-            mapForParams.put("studentID",Singleton.getInstance().mArrayListOfChildren.get(selectedChildId).getStrChildId());
+            mapForParams.put("studentID",Singleton.getInstance().mArrayListOfChildren.get(selectedChildIndex).getStrChildId());
 
             mapForParams.put("pageIndex",String.valueOf(pageIndex));
 
@@ -308,11 +308,11 @@ public class FragmentGallery extends Fragment{
                 if (adapterForGalleryActivity.getCount() == 0)
                     return;
 
-                int l = mListViewOfGallery.getLastVisiblePosition();
+                int lastVisiblePosition = mListViewOfGallery.getLastVisiblePosition();
 
                 // getAdapter() counts footers too, and the bottom check requires the last row to
                 // be fully visible, not just partly scrolled in.
-                if (l == mListViewOfGallery.getAdapter().getCount() - 1 &&
+                if (lastVisiblePosition == mListViewOfGallery.getAdapter().getCount() - 1 &&
                         mListViewOfGallery.getChildAt(mListViewOfGallery.getChildCount() - 1).getBottom() <= mListViewOfGallery.getHeight())
                 {
 
@@ -340,7 +340,7 @@ public class FragmentGallery extends Fragment{
 
                                 if (Utils.isInterNetConnected(getActivity())){
 
-                                    int selectedChild = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, getActivity());
+                                    int selectedChild = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
 
                                     // The same page index is requested at most once until a
                                     // first-page load resets previousCount.

@@ -137,7 +137,7 @@ public class FragmentPayment extends Fragment {
          */
         homeActivity.mCallBackOfSelectedChild = new CallBackOfSelectedChild() {
             @Override
-            public void sendCallBackOfSelectedChildId(int intSelectedChild) {
+            public void sendCallBackOfSelectedChildIndex(int intSelectedChild) {
                 // Still called once the tab is left for the chat, which sets no callback of its own.
                 if (getActivity() == null) {
                     return;
@@ -188,7 +188,7 @@ public class FragmentPayment extends Fragment {
         {
             // The stored int is used directly as an index into mArrayListOfChildren, so it must
             // lie within that list's bounds.
-            int intSelectedChild = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, getActivity());
+            int intSelectedChild = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, getActivity());
             String strClassName = Singleton.getInstance().mArrayListOfChildren.get(intSelectedChild).getStrClassName();
             String strStandardName = Singleton.getInstance().mArrayListOfChildren.get(intSelectedChild).getStrStandardName();
             mTextViewStandardClass.setText(strStandardName+" - "+strClassName);
@@ -337,15 +337,15 @@ public class FragmentPayment extends Fragment {
 
                             adapterForPaymentActivity.mCallBackOfSelectedPayment = new CallBackOfSelectedPayment() {
                                 @Override
-                                public void sendCallBackOfSelectedPayment(Boolean selectedPayments, ModelPayments mModelPayments) {
+                                public void sendCallBackOfSelectedPayment(Boolean isChecked, ModelPayments mModelPayments) {
                                     String strPaymentPrice = mModelPayments.getStrPaymentPrice();
                                     String strPaymentId = mModelPayments.getStrPaymentId();
                                     // Prices must be whole-number strings; a value such as "12.50"
                                     // or an empty string makes parseInt throw
                                     // NumberFormatException here.
-                                    Integer intPaymentPrice = Integer.parseInt(strPaymentPrice);
+                                    int intPaymentPrice = Integer.parseInt(strPaymentPrice);
 
-                                    mModelPayments.setChecked(selectedPayments);
+                                    mModelPayments.setChecked(isChecked);
 
                                     /**
                                      * Checking if the arraylist already contains the payments, if so removing it from the arraylist.
@@ -359,9 +359,9 @@ public class FragmentPayment extends Fragment {
                                     // Adjusts the running total by this price. Example: checking
                                     // 1500 and then 700 gives 2200; unchecking 1500 afterwards
                                     // leaves 700.
-                                    if (selectedPayments) {
+                                    if (isChecked) {
                                         totalGlobalPayment = totalGlobalPayment + intPaymentPrice;
-                                        mModelPayments.setChecked(selectedPayments);
+                                        mModelPayments.setChecked(isChecked);
                                     } else {
                                         totalGlobalPayment = totalGlobalPayment - intPaymentPrice;
                                     }
