@@ -108,10 +108,7 @@ public class MilestoneLevelEvaluationActivity extends AppCompatActivity {
        String milestoneIconUrl = data.getString("milestoneIconUrl");
        String milestoneLevel = data.getString("milestoneLevel");
        // A missing key reads as false, so the screen falls back to the layout without subjects.
-       Boolean hasSubjects = data.getBoolean("hasSubjects");
-
-
-        Boolean isSubjectsHas = hasSubjects;
+       boolean hasSubjects = data.getBoolean("hasSubjects");
 
         // GONE rather than INVISIBLE, so an empty level takes no space in the layout.
         if(milestoneLevel.length() > 0){
@@ -139,7 +136,7 @@ public class MilestoneLevelEvaluationActivity extends AppCompatActivity {
         // Both branches fill the same list view from the same shared marks and differ only in
         // adapter and header layout. INVISIBLE keeps the hidden header's space, so the list does
         // not shift between the two cases.
-        if(!isSubjectsHas){
+        if(!hasSubjects){
 
             // The marks come from the Singleton, so they must be filled before this activity
             // starts.
