@@ -176,7 +176,7 @@ public class AddChild extends AppCompatActivity {
                                     startActivity(i);
                                 }
                                 else{
-                                    Utils.showShortToastMessageOnActivity(AddChild.this,strResponseMessage.toString());
+                                    Utils.showShortToastMessageOnActivity(AddChild.this,strResponseMessage);
                                 }
                             }else {
                                 // A transport or server error is shown as the VolleyError's

@@ -365,7 +365,7 @@ public class Contact extends AppCompatActivity
     
                         else
                         {
-                            Utils.showShortToastMessageOnActivity(Contact.this, message.toString());
+                            Utils.showShortToastMessageOnActivity(Contact.this, message);
                             // failed
                         }
                     }

@@ -265,7 +265,7 @@ public class Registeration extends AppCompatActivity {
                             // AddChild does not return to the filled form.
                             finish();
                         } else {
-                            Utils.showShortToastMessageOnActivity(Registeration.this, strMessage.toString());
+                            Utils.showShortToastMessageOnActivity(Registeration.this, strMessage);
                         }
                     } else {
                         // Network and HTTP failures are shown as the raw VolleyError text.
