@@ -81,8 +81,8 @@ public class Registeration extends AppCompatActivity {
                 // The "ImagePath" extra is optional. With no extras, a tap does nothing.
                 Bundle bundle = getIntent().getExtras();
                 if (bundle != null) {
-                    String strString = bundle.getString("ImagePath");
-                    Utils.showShortToastMessageOnActivity(Registeration.this, strString);
+                    String imagePath = bundle.getString("ImagePath");
+                    Utils.showShortToastMessageOnActivity(Registeration.this, imagePath);
                 }
             }
         });
@@ -188,10 +188,10 @@ public class Registeration extends AppCompatActivity {
     public void showPasswordIcon() {
         // Registers the Ionicons module before an IconDrawable from it is created.
         Iconify.with(new IoniconsModule());
-        IconDrawable id = new IconDrawable(this, IoniconsIcons.ion_eye_disabled).colorRes(R.color.caldroid_black);
-        id.getIntrinsicWidth();
+        IconDrawable eyeIcon = new IconDrawable(this, IoniconsIcons.ion_eye_disabled).colorRes(R.color.caldroid_black);
+        eyeIcon.getIntrinsicWidth();
         // The icon is placed in the top compound slot, alongside the text glyph set in onCreate.
-        mButtonPasswordIcon.setCompoundDrawables(null, id, null, null);
+        mButtonPasswordIcon.setCompoundDrawables(null, eyeIcon, null, null);
     }
 
     public void changesColorAndBackground(View v) {
@@ -237,7 +237,7 @@ public class Registeration extends AppCompatActivity {
             hashMap.put("parentingType", strParenttype);
             hashMap.put("deviceType", "ANDROID");
             // only the parameter names are logged, never the password or token
-            Log.e("AlexParams", hashMap.keySet().toString() + "");
+            Log.e("AlexParams", hashMap.keySet().toString());
             HashMap<String, String> header = Singleton.getInstance().getHeaderValues();
             Utils.showProgressHudOn(this, getString(R.string.pleaseWait));
             WebConnection.getInstance().callJsonObjectWebServiceWithUrl(getApplicationContext(), Define.kApiBaseurl + Define.kApiRegiseration, true, 60, hashMap, header, new OnWebApiCompletionHandler() {
@@ -252,11 +252,10 @@ public class Registeration extends AppCompatActivity {
                         Boolean isSuccess = (Boolean) jsonObject.get(Define.kReponseIsSuccess);
                         String strMessage = (String) jsonObject.get(Define.kResponseMessage);
                         if (isSuccess) {
-                            Object o = jsonObject.get(Define.kResponseData);
-                            JSONObject jsonObject1 = (JSONObject) o;
+                            JSONObject data = (JSONObject) jsonObject.get(Define.kResponseData);
                             // The returned parentID is saved so later screens can read it from
                             // shared preferences.
-                            String strParenId = (String) jsonObject1.get("parentID");
+                            String strParenId = (String) data.get("parentID");
                             Utils.saveStringToSharedPreference(Registeration.this, strParenId, Define.kSharedPreferenceParentId);
                             Toast.makeText(Registeration.this, strMessage, Toast.LENGTH_SHORT).show();
                             Intent i = new Intent(Registeration.this, AddChild.class);
@@ -296,10 +295,9 @@ public class Registeration extends AppCompatActivity {
                         String strMessage = (String) jsonObject.get(Define.kResponseMessage);
                         if (isSuccess) {
 
-                            Object o = jsonObject.get(Define.kResponseData);
-                            JSONObject jsonObject1 = (JSONObject) o;
-                            String strLang = (String) jsonObject1.get("schoolLang");
-                            String strSchoolLogo = (String) jsonObject1.get("schoolLogo");
+                            JSONObject data = (JSONObject) jsonObject.get(Define.kResponseData);
+                            String strLang = (String) data.get("schoolLang");
+                            String strSchoolLogo = (String) data.get("schoolLogo");
 
                             // An empty logo URL skips loading and keeps the image already in the
                             // layout.
