@@ -178,10 +178,10 @@ public class Nursery extends AppCompatActivity {
                 // The tab position is saved under this key, and the value read back is what gets
                 // passed on as the child index.
                 Utils.saveIntToSharedPreference(getApplicationContext(), tabClick, Define.kSharedPreferenceSchoolIdInt);
-                int schoolIdInteger = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, Nursery.this);
+                int childIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, Nursery.this);
                 // A tab switch always shows the progress HUD, as a fresh load.
                 isLoading = false;
-                callApiNursery(schoolIdInteger, isLoading, 0);
+                callApiNursery(childIndex, isLoading, 0);
 
             }
 

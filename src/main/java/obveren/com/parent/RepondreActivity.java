@@ -172,11 +172,11 @@ public class RepondreActivity extends AppCompatActivity
             // The int under kSharedPreferenceSchoolIdInt is used as an index into
             // mArrayListOfChildren, so it must be within that list's size. SplashActivity resets
             // it to 0 on every launch.
-            int selectedChildIntId = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, RepondreActivity.this);
+            int selectedChildIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolIdInt, RepondreActivity.this);
             HashMap<String, String> mPostParams = new HashMap<>();
             String parentId = Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceParentId, RepondreActivity.this);
             String schoolId = Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolId, RepondreActivity.this);
-            String studentId  = Singleton.getInstance().mArrayListOfChildren.get(selectedChildIntId).getStrChildId();
+            String studentId  = Singleton.getInstance().mArrayListOfChildren.get(selectedChildIndex).getStrChildId();
 
             mPostParams.put("schoolId", schoolId);
             mPostParams.put("parentId", parentId);
