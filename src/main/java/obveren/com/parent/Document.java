@@ -217,16 +217,16 @@ public class Document extends AppCompatActivity {
         // tabIndex indexes mArrayListOfChildren. isLoadingMore false replaces the list and
         // adapter; true appends to sectionHeaders. pagenumber is sent as pageIndex.
         if(Utils.isInterNetConnected(Document.this)) {
-            String urlOfParent = Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceParentId, Document.this);
-            String urlOfSchool = Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolId, Document.this);
+            String parentId = Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceParentId, Document.this);
+            String schoolId = Utils.getStringFromSharedPreferenceForKey(Define.kSharedPreferenceSchoolId, Document.this);
 
             HashMap<String, String> body = new HashMap<String, String>();
 
             // Throws if tabIndex is outside the children list.
             String childID = Singleton.getInstance().mArrayListOfChildren.get(tabIndex).getStrChildId();
 
-                body.put("schoolID", urlOfSchool);
-                body.put("parentID", urlOfParent);
+                body.put("schoolID", schoolId);
+                body.put("parentID", parentId);
                 body.put("childID", childID);
                 String paginationIndex = String.valueOf(pagenumber);
                 body.put("pageIndex", paginationIndex);
@@ -290,7 +290,7 @@ public class Document extends AppCompatActivity {
 
                                 }
 
-                                final DocumentSectionHeader dailyReportSectionHeader = new DocumentSectionHeader(records, headerdate);
+                                final DocumentSectionHeader sectionHeader = new DocumentSectionHeader(records, headerdate);
 
                                 // runOnUiThread runs the add at once when called on the UI thread,
                                 // and queues it otherwise.
@@ -298,11 +298,11 @@ public class Document extends AppCompatActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            sectionHeaders.add(dailyReportSectionHeader);
+                                            sectionHeaders.add(sectionHeader);
                                         }
                                     });
                                 }else{
-                                    sectionHeaders.add(dailyReportSectionHeader);
+                                    sectionHeaders.add(sectionHeader);
                                 }
                             }
 
