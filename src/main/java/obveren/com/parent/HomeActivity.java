@@ -63,7 +63,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * Position of the last selected child tab.
      */
-    int i;
+    int selectedTabPosition;
 
     private ImageLoader imageLoader;
 
@@ -385,12 +385,12 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
-                i = tab.getPosition();
+                selectedTabPosition = tab.getPosition();
                 int index = tab.getPosition();
                 Utils.saveIntToSharedPreference(HomeActivity.this,index, Define.kSharedPreferenceSchoolIdInt);
                 if ( mCallBackOfSelectedChild!= null ) {
                     // Receivers get the tab position, which indexes mArrayListOfChildren.
-                    mCallBackOfSelectedChild.sendCallBackOfSelectedChildId(i);
+                    mCallBackOfSelectedChild.sendCallBackOfSelectedChildId(selectedTabPosition);
                 }
 
             }
@@ -630,8 +630,6 @@ public class HomeActivity extends BaseActivity {
 
                                     JSONArray childDetailsObjectChild = loginObject.getJSONArray("childDetails");
 
-                                    // This loop's i is local and shadows the field i, which stays
-                                    // unchanged.
                                     for (int i = 0; i<childDetailsObjectChild.length(); i++) {
 
 
