@@ -500,22 +500,22 @@ public class HomeActivity extends BaseActivity {
                             fragmentTransactionCalendar.commit();
                         break;
                     case R.id.tab_messagerie:
-                            FragmentTransaction fragmentTransactionPayment = getSupportFragmentManager().beginTransaction();
+                            FragmentTransaction fragmentTransactionMessagerie = getSupportFragmentManager().beginTransaction();
 
                             FragmentMessagerie fragMessagerie = new FragmentMessagerie();
-                            Bundle bundlePayment = new Bundle();
-                            fragMessagerie.setArguments(bundlePayment);
-                            fragmentTransactionPayment.replace(R.id.home_framelayout,fragMessagerie, PAYMENT_FRAGMENT);
-                            fragmentTransactionPayment.commit();
+                            Bundle bundleMessagerie = new Bundle();
+                            fragMessagerie.setArguments(bundleMessagerie);
+                            fragmentTransactionMessagerie.replace(R.id.home_framelayout,fragMessagerie, PAYMENT_FRAGMENT);
+                            fragmentTransactionMessagerie.commit();
                         break;
                     case R.id.tab_payment:
-                        FragmentTransaction fragmentTransactionMessagerie = getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction fragmentTransactionPayment = getSupportFragmentManager().beginTransaction();
 
                         FragmentPayment fragPayment = new FragmentPayment();
                         Bundle bundlePay = new Bundle();
                         fragPayment.setArguments(bundlePay);
-                        fragmentTransactionMessagerie.replace(R.id.home_framelayout,fragPayment, PAYMENT_FRAGMENT);
-                        fragmentTransactionMessagerie.commit();
+                        fragmentTransactionPayment.replace(R.id.home_framelayout,fragPayment, PAYMENT_FRAGMENT);
+                        fragmentTransactionPayment.commit();
 
                         break;
                 }
