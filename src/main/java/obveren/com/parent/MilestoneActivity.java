@@ -275,7 +275,7 @@ public class MilestoneActivity extends BaseActivity {
 
                 // childPosition is used as an index into this group's levels list, so each child
                 // row stands for one level in the same order.
-                mModelDirectorTrackLevels = (ModelDirectorManageLevels) Singleton.getInstance().mArrayListOfDirectorManageMilestone.get(groupPosition).getArrayListLevels().get(childPosition);
+                mModelDirectorTrackLevels = Singleton.getInstance().mArrayListOfDirectorManageMilestone.get(groupPosition).getArrayListLevels().get(childPosition);
                 mModelDirectorTrackLevels.getStrSL2Title();
                 String strSL2ID = mModelDirectorTrackLevels.getStrSL2ID();
                 Singleton.getInstance().mArralListTrackMilestone = mModelDirectorTrackLevels.getArrayListEvaluations1();
