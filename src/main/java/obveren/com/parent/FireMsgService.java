@@ -60,8 +60,8 @@ public class FireMsgService extends FirebaseMessagingService {
         // The default notification sound is played here as well as through the notification.
         // Failures are only logged.
         try {
-            Uri notification2 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification2);
+            Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notificationSound);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 r.setAudioAttributes(new AudioAttributes.Builder().setUsage(
@@ -156,8 +156,6 @@ public class FireMsgService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // FLAG_ONE_SHOT lets this PendingIntent be sent only once; Android 12 and later also require
         // FLAG_IMMUTABLE or FLAG_MUTABLE. The request code is always 1410.
-        final PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 1410, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-
-        return resultPendingIntent;
+        return PendingIntent.getActivity(this, 1410, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
     }
 }
