@@ -169,9 +169,9 @@ public class ProfileActivity extends BaseActivity {
                 public void onSuccess(Response response) {
 
                     isUpdated = true;
-                    PostResponse2 response1 = (PostResponse2) response.body();
+                    PostResponse2 postResponse = (PostResponse2) response.body();
 
-                    Toast.makeText(ProfileActivity.this, response1.getMessage() + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ProfileActivity.this, postResponse.getMessage() + "", Toast.LENGTH_SHORT).show();
 
                     tvSave.setText(getString(R.string.edit));
                     Utils.disableView(tvMom);
@@ -179,7 +179,7 @@ public class ProfileActivity extends BaseActivity {
                     Utils.disableEdit(etFirstName);
                     Utils.disableEdit(etLastName);
 
-                    Utils.saveStringToSharedPreference(ProfileActivity.this, response1.getData().getParentImage(), Define.kSharedPreferenceParentImage);
+                    Utils.saveStringToSharedPreference(ProfileActivity.this, postResponse.getData().getParentImage(), Define.kSharedPreferenceParentImage);
                     hideProgressBar();
                 }
 
