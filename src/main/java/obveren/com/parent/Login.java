@@ -271,10 +271,10 @@ public class Login extends AppCompatActivity {
                                     Utils.saveStringToSharedPreference(Login.this, strParentImg, Define.kSharedPreferenceParentImage);
                                     Utils.saveIntToSharedPreference(Login.this, 0, Define.kSharedPreferenceSchoolIdInt);
 
-                                    JSONArray detailArray2 = object.getJSONArray("childDetails");
+                                    JSONArray childDetailsArray = object.getJSONArray("childDetails");
 
-                                    for (int i = 0; i < detailArray2.length(); i++) {
-                                        JSONObject json = detailArray2.getJSONObject(i);
+                                    for (int i = 0; i < childDetailsArray.length(); i++) {
+                                        JSONObject json = childDetailsArray.getJSONObject(i);
                                         String studentid = json.getString("studentID");
                                         String studentname = json.getString("studentName");
                                         String studentpic = json.getString("studentPic");
