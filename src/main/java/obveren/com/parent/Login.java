@@ -55,7 +55,7 @@ public class Login extends AppCompatActivity {
 
     EditText mEditTextPassword;
 
-    Button mButtonSignUp;
+    Button mButtonLogin;
 
     Button mButtonRegister;
 
@@ -126,7 +126,7 @@ public class Login extends AppCompatActivity {
             }
         });
 
-        mButtonSignUp.setOnClickListener(new View.OnClickListener() {
+        mButtonLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (validations()) {

@@ -22,7 +22,7 @@ public class Login_ViewBinding implements Unbinder {
 
     target.mEditTextUsername = Utils.findRequiredViewAsType(source, R.id.activity_login_edittext_username, "field 'mEditTextUsername'", EditText.class);
     target.mEditTextPassword = Utils.findRequiredViewAsType(source, R.id.activity_login_edittext_password, "field 'mEditTextPassword'", EditText.class);
-    target.mButtonSignUp = Utils.findRequiredViewAsType(source, R.id.activity_login_button_login, "field 'mButtonSignUp'", Button.class);
+    target.mButtonLogin = Utils.findRequiredViewAsType(source, R.id.activity_login_button_login, "field 'mButtonLogin'", Button.class);
     target.mButtonRegister = Utils.findRequiredViewAsType(source, R.id.activity_login_button_registeration, "field 'mButtonRegister'", Button.class);
     target.mTextViewForGotPassword = Utils.findRequiredViewAsType(source, R.id.activity_login_textview_forgot_password, "field 'mTextViewForGotPassword'", TextView.class);
     target.mForgotPasswordLayout = Utils.findRequiredViewAsType(source, R.id.activity_login_forgot_password_layout, "field 'mForgotPasswordLayout'", RelativeLayout.class);
@@ -41,7 +41,7 @@ public class Login_ViewBinding implements Unbinder {
 
     target.mEditTextUsername = null;
     target.mEditTextPassword = null;
-    target.mButtonSignUp = null;
+    target.mButtonLogin = null;
     target.mButtonRegister = null;
     target.mTextViewForGotPassword = null;
     target.mForgotPasswordLayout = null;

@@ -34,7 +34,7 @@ public class LoginTest {
     private void signIn(String email, String password) {
         login.mEditTextUsername.setText(email);
         login.mEditTextPassword.setText(password);
-        login.mButtonSignUp.performClick();
+        login.mButtonLogin.performClick();
     }
 
     @Test
