@@ -114,9 +114,9 @@ public class AddChild extends AppCompatActivity {
                 alert.show();
             }
         });
-        Typeface iconFont1 = FontManager.getTypeFaceFromFontName(getApplicationContext(), FontManager.FONTAWESOME_ICON);
+        Typeface iconFontLogout = FontManager.getTypeFaceFromFontName(getApplicationContext(), FontManager.FONTAWESOME_ICON);
         mButtonLogout.setText(getString(R.string.fa_sign_out));
-        mButtonLogout.setTypeface(iconFont1);
+        mButtonLogout.setTypeface(iconFontLogout);
         mButtonLogout.setTextSize(30);
         mButtonLogout.setBackground(null);
         mButtonSubmit.setOnClickListener(new View.OnClickListener() {

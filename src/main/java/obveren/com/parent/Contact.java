@@ -139,9 +139,9 @@ public class Contact extends AppCompatActivity
             }
         });
         
-        Typeface typeface1 = FontManager.getTypeFaceFromFontName(getApplicationContext(), FontManager.FONTAWESOME_ICON);
+        Typeface typefaceLogout = FontManager.getTypeFaceFromFontName(getApplicationContext(), FontManager.FONTAWESOME_ICON);
         mButtonLogout.setText(getString(R.string.fa_sign_out));
-        mButtonLogout.setTypeface(typeface1);
+        mButtonLogout.setTypeface(typefaceLogout);
         mButtonLogout.setTextSize(30.0f);
         mButtonLogout.setBackground(null);
 

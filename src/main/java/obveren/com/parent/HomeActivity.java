@@ -282,9 +282,9 @@ public class HomeActivity extends BaseActivity {
                                 dialog.cancel();
                             }
                         });
-                AlertDialog alert11 = builderObj.create();
-                alert11.setTitle("D\u00e9connexion");
-                alert11.show();
+                AlertDialog alert = builderObj.create();
+                alert.setTitle("D\u00e9connexion");
+                alert.show();
 
             }
         });

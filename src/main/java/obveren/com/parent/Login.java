@@ -190,13 +190,13 @@ public class Login extends AppCompatActivity {
     public void setUpViewIcons() {
         Iconify.with(new IoniconsModule());
 
-        IconDrawable leftDrawable1 = new IconDrawable(this, IoniconsIcons.ion_ios_person_outline)
+        IconDrawable leftDrawableUsername = new IconDrawable(this, IoniconsIcons.ion_ios_person_outline)
                 .actionBarSize().colorRes(R.color.caldroid_black);
-        mEditTextUsername.setCompoundDrawables(leftDrawable1, null, null, null);
+        mEditTextUsername.setCompoundDrawables(leftDrawableUsername, null, null, null);
 
-        IconDrawable leftDrawable2 = new IconDrawable(this, IoniconsIcons.ion_ios_locked_outline)
+        IconDrawable leftDrawablePassword = new IconDrawable(this, IoniconsIcons.ion_ios_locked_outline)
                 .actionBarSize().colorRes(R.color.caldroid_black);
-        mEditTextPassword.setCompoundDrawables(leftDrawable2, null, null, null);
+        mEditTextPassword.setCompoundDrawables(leftDrawablePassword, null, null, null);
     }
 
     public void changelanguage() {

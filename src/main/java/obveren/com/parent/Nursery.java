@@ -129,9 +129,9 @@ public class Nursery extends AppCompatActivity {
         mButtonNavigate = findViewById(R.id.topbar_drawerbtn);
 
 
-        Typeface mTypeface2 = FontManager.getTypeFaceFromFontName(getApplicationContext(), FontManager.FONTAWESOME_ICON);
+        Typeface mTypefaceNavigate = FontManager.getTypeFaceFromFontName(getApplicationContext(), FontManager.FONTAWESOME_ICON);
         mButtonNavigate.setText(getString(R.string.fa_angle_left));
-        mButtonNavigate.setTypeface(mTypeface2);
+        mButtonNavigate.setTypeface(mTypefaceNavigate);
         mButtonNavigate.setTextSize(30);
         mButtonNavigate.setBackground(null);
 
