@@ -114,9 +114,9 @@ public class AddChild extends AppCompatActivity {
                 alert.show();
             }
         });
-        Typeface iconFont1 = FontManager.getTypeFaceFromFontName(getApplicationContext(), FontManager.FONTAWESOME_ICON);
+        Typeface iconFontLogout = FontManager.getTypeFaceFromFontName(getApplicationContext(), FontManager.FONTAWESOME_ICON);
         mButtonLogout.setText(getString(R.string.fa_sign_out));
-        mButtonLogout.setTypeface(iconFont1);
+        mButtonLogout.setTypeface(iconFontLogout);
         mButtonLogout.setTextSize(30);
         mButtonLogout.setBackground(null);
         mButtonSubmit.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class AddChild extends AppCompatActivity {
                                     startActivity(i);
                                 }
                                 else{
-                                    Utils.showShortToastMessageOnActivity(AddChild.this,strResponseMessage.toString());
+                                    Utils.showShortToastMessageOnActivity(AddChild.this,strResponseMessage);
                                 }
                             }else {
                                 // A transport or server error is shown as the VolleyError's

@@ -63,7 +63,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * Position of the last selected child tab.
      */
-    int i;
+    int selectedTabPosition;
 
     private ImageLoader imageLoader;
 
@@ -282,9 +282,9 @@ public class HomeActivity extends BaseActivity {
                                 dialog.cancel();
                             }
                         });
-                AlertDialog alert11 = builderObj.create();
-                alert11.setTitle("D\u00e9connexion");
-                alert11.show();
+                AlertDialog alert = builderObj.create();
+                alert.setTitle("D\u00e9connexion");
+                alert.show();
 
             }
         });
@@ -385,12 +385,12 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
-                i = tab.getPosition();
+                selectedTabPosition = tab.getPosition();
                 int index = tab.getPosition();
                 Utils.saveIntToSharedPreference(HomeActivity.this,index, Define.kSharedPreferenceSelectedChildIndex);
                 if ( mCallBackOfSelectedChild!= null ) {
                     // Receivers get the tab position, which indexes mArrayListOfChildren.
-                    mCallBackOfSelectedChild.sendCallBackOfSelectedChildIndex(i);
+                    mCallBackOfSelectedChild.sendCallBackOfSelectedChildIndex(selectedTabPosition);
                 }
 
             }
@@ -500,22 +500,22 @@ public class HomeActivity extends BaseActivity {
                             fragmentTransactionCalendar.commit();
                         break;
                     case R.id.tab_messagerie:
-                            FragmentTransaction fragmentTransactionPayment = getSupportFragmentManager().beginTransaction();
+                            FragmentTransaction fragmentTransactionMessagerie = getSupportFragmentManager().beginTransaction();
 
                             FragmentMessagerie fragMessagerie = new FragmentMessagerie();
-                            Bundle bundlePayment = new Bundle();
-                            fragMessagerie.setArguments(bundlePayment);
-                            fragmentTransactionPayment.replace(R.id.home_framelayout,fragMessagerie, PAYMENT_FRAGMENT);
-                            fragmentTransactionPayment.commit();
+                            Bundle bundleMessagerie = new Bundle();
+                            fragMessagerie.setArguments(bundleMessagerie);
+                            fragmentTransactionMessagerie.replace(R.id.home_framelayout,fragMessagerie, PAYMENT_FRAGMENT);
+                            fragmentTransactionMessagerie.commit();
                         break;
                     case R.id.tab_payment:
-                        FragmentTransaction fragmentTransactionMessagerie = getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction fragmentTransactionPayment = getSupportFragmentManager().beginTransaction();
 
                         FragmentPayment fragPayment = new FragmentPayment();
                         Bundle bundlePay = new Bundle();
                         fragPayment.setArguments(bundlePay);
-                        fragmentTransactionMessagerie.replace(R.id.home_framelayout,fragPayment, PAYMENT_FRAGMENT);
-                        fragmentTransactionMessagerie.commit();
+                        fragmentTransactionPayment.replace(R.id.home_framelayout,fragPayment, PAYMENT_FRAGMENT);
+                        fragmentTransactionPayment.commit();
 
                         break;
                 }
@@ -630,8 +630,6 @@ public class HomeActivity extends BaseActivity {
 
                                     JSONArray childDetailsObjectChild = loginObject.getJSONArray("childDetails");
 
-                                    // This loop's i is local and shadows the field i, which stays
-                                    // unchanged.
                                     for (int i = 0; i<childDetailsObjectChild.length(); i++) {
 
 

@@ -55,7 +55,7 @@ public class Login extends AppCompatActivity {
 
     EditText mEditTextPassword;
 
-    Button mButtonSignUp;
+    Button mButtonLogin;
 
     Button mButtonRegister;
 
@@ -126,7 +126,7 @@ public class Login extends AppCompatActivity {
             }
         });
 
-        mButtonSignUp.setOnClickListener(new View.OnClickListener() {
+        mButtonLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (validations()) {
@@ -190,13 +190,13 @@ public class Login extends AppCompatActivity {
     public void setUpViewIcons() {
         Iconify.with(new IoniconsModule());
 
-        IconDrawable leftDrawable1 = new IconDrawable(this, IoniconsIcons.ion_ios_person_outline)
+        IconDrawable leftDrawableUsername = new IconDrawable(this, IoniconsIcons.ion_ios_person_outline)
                 .actionBarSize().colorRes(R.color.caldroid_black);
-        mEditTextUsername.setCompoundDrawables(leftDrawable1, null, null, null);
+        mEditTextUsername.setCompoundDrawables(leftDrawableUsername, null, null, null);
 
-        IconDrawable leftDrawable2 = new IconDrawable(this, IoniconsIcons.ion_ios_locked_outline)
+        IconDrawable leftDrawablePassword = new IconDrawable(this, IoniconsIcons.ion_ios_locked_outline)
                 .actionBarSize().colorRes(R.color.caldroid_black);
-        mEditTextPassword.setCompoundDrawables(leftDrawable2, null, null, null);
+        mEditTextPassword.setCompoundDrawables(leftDrawablePassword, null, null, null);
     }
 
     public void changelanguage() {
@@ -271,10 +271,10 @@ public class Login extends AppCompatActivity {
                                     Utils.saveStringToSharedPreference(Login.this, strParentImg, Define.kSharedPreferenceParentImage);
                                     Utils.saveIntToSharedPreference(Login.this, 0, Define.kSharedPreferenceSelectedChildIndex);
 
-                                    JSONArray detailArray2 = object.getJSONArray("childDetails");
+                                    JSONArray childDetailsArray = object.getJSONArray("childDetails");
 
-                                    for (int i = 0; i < detailArray2.length(); i++) {
-                                        JSONObject json = detailArray2.getJSONObject(i);
+                                    for (int i = 0; i < childDetailsArray.length(); i++) {
+                                        JSONObject json = childDetailsArray.getJSONObject(i);
                                         String studentid = json.getString("studentID");
                                         String studentname = json.getString("studentName");
                                         String studentpic = json.getString("studentPic");

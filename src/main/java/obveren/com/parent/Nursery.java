@@ -129,9 +129,9 @@ public class Nursery extends AppCompatActivity {
         mButtonNavigate = findViewById(R.id.topbar_drawerbtn);
 
 
-        Typeface mTypeface2 = FontManager.getTypeFaceFromFontName(getApplicationContext(), FontManager.FONTAWESOME_ICON);
+        Typeface mTypefaceNavigate = FontManager.getTypeFaceFromFontName(getApplicationContext(), FontManager.FONTAWESOME_ICON);
         mButtonNavigate.setText(getString(R.string.fa_angle_left));
-        mButtonNavigate.setTypeface(mTypeface2);
+        mButtonNavigate.setTypeface(mTypefaceNavigate);
         mButtonNavigate.setTextSize(30);
         mButtonNavigate.setBackground(null);
 
@@ -178,10 +178,10 @@ public class Nursery extends AppCompatActivity {
                 // The tab position is saved under this key, and the value read back is what gets
                 // passed on as the child index.
                 Utils.saveIntToSharedPreference(getApplicationContext(), tabClick, Define.kSharedPreferenceSelectedChildIndex);
-                int schoolIdInteger = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, Nursery.this);
+                int childIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, Nursery.this);
                 // A tab switch always shows the progress HUD, as a fresh load.
                 isLoading = false;
-                callApiNursery(schoolIdInteger, isLoading, 0);
+                callApiNursery(childIndex, isLoading, 0);
 
             }
 
