@@ -234,9 +234,9 @@ public class PaymentWebview extends AppCompatActivity {
 
                                                      if (url.contains("result")) {
                                                          mButtonNavigate.setVisibility(View.INVISIBLE);
-                                                         Log.e("response", url.toString());
+                                                         Log.e("response", url);
 
-                                                         getDocumentData(url.toString());
+                                                         getDocumentData(url);
 
 
                                                      }
@@ -244,11 +244,11 @@ public class PaymentWebview extends AppCompatActivity {
                                                      {
                                                          // Redirect back to the merchant site: record the payment
                                                          mWebviewPayment.setVisibility(View.GONE);
-                                                         int SCHOOL_ID = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex,PaymentWebview.this);
+                                                         int childIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex,PaymentWebview.this);
 
                                                          if (Utils.isInterNetConnected(PaymentWebview.this))
                                                          {
-                                                             callApiMakePayment(SCHOOL_ID);
+                                                             callApiMakePayment(childIndex);
                                                          }
                                                          else
                                                          {
