@@ -374,10 +374,10 @@ public class DailyReportAdapterClass extends SectionRecyclerViewAdapter<DailyRep
         } else if ((dailyReportChild.getNotifyType().equalsIgnoreCase("Checkin"))) {
             dailyReportChildViewHolder.mTextViewTitle.setText(mContext.getString(R.string.checkIn));
             // Check Presence Of child
-            final int mSchoolIdInteger = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, mContext);
+            final int childIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, mContext);
             // The int stored under the school id key is used as an index into the children list.
             // It must lie within that list's bounds.
-            final String strChildName = Singleton.getInstance().mArrayListOfChildren.get(mSchoolIdInteger).getStrChildName();
+            final String strChildName = Singleton.getInstance().mArrayListOfChildren.get(childIndex).getStrChildName();
             final String strField3 = dailyReportChild.getField_3();
 
             Log.e("strField3",strField3);
@@ -597,9 +597,9 @@ public class DailyReportAdapterClass extends SectionRecyclerViewAdapter<DailyRep
 
             HashMap<String, String> hashMap = new HashMap<>();
 
-            final int mSchoolIdInteger = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, mContext);
+            final int childIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, mContext);
 
-            hashMap.put("studentID", Singleton.getInstance().mArrayListOfChildren.get(mSchoolIdInteger).getStrChildId());
+            hashMap.put("studentID", Singleton.getInstance().mArrayListOfChildren.get(childIndex).getStrChildId());
             hashMap.put("dailyReportID", dailyReportID);
 
             HashMap<String, String> headers = Singleton.getInstance().getHeaderValues();
@@ -631,9 +631,9 @@ public class DailyReportAdapterClass extends SectionRecyclerViewAdapter<DailyRep
 
             HashMap<String, String> hashMap = new HashMap<>();
 
-            final int mSchoolIdInteger = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, mContext);
+            final int childIndex = Utils.getIntFromSharedPreferenceForKey(Define.kSharedPreferenceSelectedChildIndex, mContext);
 
-            hashMap.put("studentID", Singleton.getInstance().mArrayListOfChildren.get(mSchoolIdInteger).getStrChildId());
+            hashMap.put("studentID", Singleton.getInstance().mArrayListOfChildren.get(childIndex).getStrChildId());
             hashMap.put("parentID", strParentId);
             // Status "1" matches the confirmed value checked when binding.
             hashMap.put("status", "1");
